@@ -1,0 +1,12 @@
+package zenvotia.appenqueteedi;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "zenvotia.appenqueteedi";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "5.1.3";
+  public static final int VERSION_CODE = 32;
+}
