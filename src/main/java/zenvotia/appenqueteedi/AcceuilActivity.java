@@ -249,6 +249,38 @@ public class AcceuilActivity extends BaseActivity
             fragment = new DemandePrixProdFragment();
             toolbar.setTitle(R.string.dmand_prix_v);
 
+        } else if (id == R.id.sima) {
+            fragment = new simaFragment();
+            toolbar.setTitle(R.string.titre_sima);
+
+        } else if (id == R.id.simb) {
+            fragment = new simbFragment();
+            toolbar.setTitle(R.string.titre_simb);
+
+        } else if (id == R.id.collecteSem) {
+            fragment = new CollecteSemFragment();
+            toolbar.setTitle(R.string.titre_collecte_sem);
+
+        } else if (id == R.id.collecteSemv) {
+            fragment = new CollecteSemvFragment();
+            toolbar.setTitle(R.string.titre_collecte_semv);
+
+        } else if (id == R.id.collecteur) {
+            fragment = new CollecteurFragment();
+            toolbar.setTitle(R.string.titre_collecteurs);
+
+        } else if (id == R.id.pointfocaux) {
+            fragment = new PointFocauxFragment();
+            toolbar.setTitle(R.string.titre_points_focaux);
+
+        } else if (id == R.id.acteurfil) {
+            fragment = new ActeurFilFragment();
+            toolbar.setTitle(R.string.titre_acteurs);
+
+        } else if (id == R.id.parametre) {
+            fragment = new ParametreFragment();
+            toolbar.setTitle(R.string.titre_parametre);
+
         }
 
         if (fragment!=null){
@@ -601,9 +633,9 @@ public class AcceuilActivity extends BaseActivity
 
 
     /**
-     * Loads map points into LISTITEMSMAP, with a 1 s connect timeout.
+     * Loads map points into LISTITEMSMAP, with a 1 s connect timeout; App runs it once at start.
      */
-    private class BackTaskMap extends AsyncTask<String, Void, String> {
+    public static class BackTaskMap extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();}
@@ -660,6 +692,7 @@ public class AcceuilActivity extends BaseActivity
                     map.put("latLny",latLny );
                     map.put("tel",tel );
                     map.put("email",email );
+                    map.put("type", jsonobject.getString("ch5"));
 
                     LISTITEMSMAP.add(map);
 

@@ -806,7 +806,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                                             val11 = val1;
                                         } else if (langue.equalsIgnoreCase("en")) {
                                             val11 = val2;
-                                            val1 = val3;
+                                            val1 = val2;
                                         } else if (langue.equalsIgnoreCase("ha")) {
                                             val11 = val3;
                                         } else if (langue.equalsIgnoreCase("mo")) {

@@ -820,6 +820,7 @@ public  class  FichePFragment extends Fragment {
 
                     itemtvmodif1.setText(getString(R.string.march)+teacher.getMarche());
                     itemtvmodif2.setText(getString(R.string.poisson)+" : "+teacher.getAnimal());
+                    builder2.setView(view2);
 
 
                         builder.setView(view);

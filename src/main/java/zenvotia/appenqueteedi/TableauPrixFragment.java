@@ -43,14 +43,14 @@ import org.json.JSONObject;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class CollecteJrFragment extends Fragment {
+public class TableauPrixFragment extends Fragment {
     ListView listView;
     ListAdapter adapter;
     ArrayList<HashMap<String, String>> listItems = new ArrayList<HashMap<String, String>>();
     Context context;
     int pos = 0;
 
-    public CollecteJrFragment() {
+    public TableauPrixFragment() {
         // Required empty public constructor
     }
 

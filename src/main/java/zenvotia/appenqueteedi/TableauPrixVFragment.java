@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CollecteJrvFragment extends Fragment {
+public class TableauPrixVFragment extends Fragment {
     ListView listView;
     ListAdapter adapter;
     ArrayList<HashMap<String, String>> listItems = new ArrayList<HashMap<String, String>>();

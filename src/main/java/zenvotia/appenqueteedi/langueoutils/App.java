@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import zenvotia.appenqueteedi.AcceuilActivity;
+import zenvotia.appenqueteedi.maConfig;
+
 public class App extends Application {
 
     private final String TAG = App.class.getSimpleName();
@@ -16,6 +19,13 @@ public class App extends Application {
         super.attachBaseContext(LocaleManager.setLocale(base));
 
         Log.d(TAG, "attachBaseContext");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The market points are loaded once, at start, for the public map and the drawer maps.
+        new AcceuilActivity.BackTaskMap().execute(maConfig.URL_FOR_MAP);
     }
 
     @Override
