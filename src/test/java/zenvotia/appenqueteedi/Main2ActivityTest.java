@@ -7,14 +7,25 @@ import android.widget.TextView;
 import com.smarteist.autoimageslider.SliderLayout;
 import com.smarteist.autoimageslider.SliderView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -25,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Wait.forServer();
+    }
 
     @After
     public void tearDown() {
@@ -90,5 +106,64 @@ public class Main2ActivityTest {
 
         Main2Activity again = Robolectric.setupActivity(Main2Activity.class);
         assertEquals("Log in", ((Button) again.findViewById(R.id.btn_login)).getText().toString());
+    }
+
+    private static String spokenAfterClicking(Main2Activity activity, int button) throws Exception {
+        activity.findViewById(button).performClick();
+        Wait.until(() -> shadowOf(activity.tts).getLastSpokenText() != null);
+        return shadowOf(activity.tts).getLastSpokenText();
+    }
+
+    @Test
+    public void foodBulletinIsSpokenInTheLanguageAsked() throws Exception {
+        Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
+        String french = spokenAfterClicking(activity, R.id.btn_radio_fr_a);
+        assertTrue(french, french.startsWith("bulletin des prix des produits vivriers") && french.contains("mil"));
+        Main2Activity again = Robolectric.setupActivity(Main2Activity.class);
+        String english = spokenAfterClicking(again, R.id.btn_radio_en_a);
+        assertTrue(english, english.startsWith("food crop price bulletin") && english.contains("millet"));
+    }
+
+    @Test
+    public void livestockBulletinIsSpokenInTheLanguageAsked() throws Exception {
+        Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
+        String french = spokenAfterClicking(activity, R.id.btn_radio_fr_b);
+        assertTrue(french, french.startsWith("bulletin des prix du bétail"));
+        Main2Activity again = Robolectric.setupActivity(Main2Activity.class);
+        String english = spokenAfterClicking(again, R.id.btn_radio_en_b);
+        assertTrue(english, english.startsWith("livestock price bulletin"));
+    }
+
+    @Test
+    public void bulletinWithNothingToTellSpeaksTheErrorText() throws Exception {
+        // A server with no collections answers "erreur"; it stands in front of the app's server as its proxy.
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "[{\"ch1\":\"erreur\"}]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        empty.start();
+        final Proxy proxy = new Proxy(Proxy.Type.HTTP, empty.getAddress());
+        ProxySelector previous = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(proxy);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        try {
+            Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
+            assertEquals(activity.getString(R.string.uneerreursurvenue).toLowerCase(),
+                    spokenAfterClicking(activity, R.id.btn_radio_fr_b));
+        } finally {
+            ProxySelector.setDefault(previous);
+            empty.stop(0);
+        }
     }
 }

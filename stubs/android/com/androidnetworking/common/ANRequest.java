@@ -1,14 +1,12 @@
 // Stand-in for Fast Android Networking (com.androidnetworking), written for this project.
 package com.androidnetworking.common;
 
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
@@ -29,18 +27,8 @@ public class ANRequest {
     }
 
     public void getAsJSONArray(final JSONArrayRequestListener listener) {
-        RequestQueue q = queue();
-        if (q == null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(new ANError("No application context for the request queue", null));
-                }
-            });
-            return;
-        }
         final Request.Priority volleyPriority = toVolley(priority);
-        q.add(new JsonArrayRequest(Request.Method.GET, url, null,
+        queue().add(new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> listener.onResponse(response),
                 error -> listener.onError(new ANError("GET " + url + " failed", error))) {
             @Override
@@ -50,22 +38,11 @@ public class ANRequest {
         });
     }
 
-    /**
-     * The app never calls AndroidNetworking.initialize(Context), so the queue is created lazily on
-     * the application context, obtained by reflection from the hidden platform method
-     * android.app.ActivityThread.currentApplication() (available in the app's own process).
-     */
+    /** One queue for all requests, made on first use (the app never calls AndroidNetworking.initialize). */
     private static synchronized RequestQueue queue() {
         if (queue == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    queue = Volley.newRequestQueue(((Context) app).getApplicationContext());
-                }
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                e.printStackTrace();
-            }
+            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         return queue;
     }
