@@ -30,52 +30,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenvotia.appenqueteedi.TestSupport.loginAs;
+import static zenvotia.appenqueteedi.TestSupport.openDrawerItem;
+import static zenvotia.appenqueteedi.TestSupport.toasted;
+import static zenvotia.appenqueteedi.TestSupport.tryLogin;
+import static zenvotia.appenqueteedi.TestSupport.type;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        Wait.forServer();
+        TestSupport.awaitServer();
     }
 
     private static String unique() {
         return Long.toString(System.nanoTime() % 1000000000L);
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
-    private static boolean toasted(android.content.Context context, int message) {
-        return ShadowToast.showedToast(context.getString(message));
-    }
 
     /** Registers and validates an account as the app's screens post them, to set up a test. */
     private static void validatedAccount(String code, String email, String password) throws Exception {
-        Wait.post(maConfig.URL_FOR_REGISTRATION, "email", email, "code", code, "password", password,
+        TestSupport.post(maConfig.URL_FOR_REGISTRATION, "email", email, "code", code, "password", password,
                 "nom", "Test " + code, "fonction", "Enquêteur", "nationnalite", "BF", "numero", "70000000",
                 "sexe", "M", "age", "01/01/1990", "sim", "aucun", "oper_dc", "");
-        Wait.post(maConfig.URL_FOR_DROIT, "codeoper", code, "username", email, "groupe", "COL");
+        TestSupport.post(maConfig.URL_FOR_DROIT, "codeoper", code, "username", email, "groupe", "COL");
     }
 
-    private static login tryLogin(String email, String password) throws Exception {
-        login screen = Robolectric.setupActivity(login.class);
-        type(screen, R.id.login_input_email, email);
-        type(screen, R.id.login_input_password, password);
-        ShadowToast.reset();
-        screen.findViewById(R.id.btn_login).performClick();
-        Wait.until(() -> screen.isFinishing() || ShadowToast.shownToastCount() > 0);
-        return screen;
-    }
 
-    private static AcceuilActivity loginAs(String email, String password) throws Exception {
-        Robolectric.setupActivity(Main2Activity.class);
-        login screen = tryLogin(email, password);
-        assertTrue(screen.isFinishing());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(AcceuilActivity.class, next).setup().get();
-    }
 
     private static void fillSignUp(RegisterActivity screen, String name, String birth, String email, String password, String confirm) {
         type(screen, R.id.signup_input_name, name);
@@ -115,10 +98,10 @@ public class AccountsTest {
 
         fillSignUp(screen, "Aminata", "05/03/1990", email, "secret1", "secret1");
         screen.findViewById(R.id.btn_register).performClick();
-        Wait.until(screen::isFinishing);
+        TestSupport.until(screen::isFinishing);
         assertTrue(toasted(screen, R.string.enreg_ok) && toasted(screen, R.string.faire_active_cpte));
         assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith(".login"));
-        String pending = Wait.post(maConfig.URL_FOR_INVITE);
+        String pending = TestSupport.post(maConfig.URL_FOR_INVITE);
         assertTrue(pending, pending.contains("\"ch4\":\"ML\",\"ch5\"") && pending.contains(email));
 
         RegisterActivity again = Robolectric.setupActivity(RegisterActivity.class);
@@ -126,7 +109,7 @@ public class AccountsTest {
         ((RadioButton) again.findViewById(R.id.sima_radio_btn1)).setChecked(true);
         fillSignUp(again, "Bakary", "05/03/1991", email, "autre1", "autre1");
         again.findViewById(R.id.btn_register).performClick();
-        Wait.until(() -> toasted(again, R.string.erreur_mail));
+        TestSupport.until(() -> toasted(again, R.string.erreur_mail));
         assertFalse(again.isFinishing());
     }
 
@@ -134,15 +117,13 @@ public class AccountsTest {
     public void administratorValidatesAPendingSignUpWithAGroup() throws Exception {
         String email = "ousmane" + unique() + "@example.org";
         String code = "OU" + unique();
-        Wait.post(maConfig.URL_FOR_REGISTRATION, "email", email, "code", code, "password", "pass123",
+        TestSupport.post(maConfig.URL_FOR_REGISTRATION, "email", email, "code", code, "password", "pass123",
                 "nom", "Ousmane", "fonction", "Enquêteur", "nationnalite", "NE", "numero", "90000000",
                 "sexe", "M", "age", "01/01/1988", "sim", "simb", "oper_dc", "");
         AcceuilActivity home = loginAs("admin@example.org", "admin123");
-        home.onNavigationItemSelected(((android.support.design.widget.NavigationView) home.findViewById(R.id.nav_view))
-                .getMenu().findItem(R.id.parametre));
-        shadowOf(getMainLooper()).idle();
+        openDrawerItem(home, R.id.parametre);
         ListView list = home.findViewById(R.id.listviewpar);
-        Wait.until(() -> positionOf(list, email) >= 0 && !maConfig.listItemsGoupe.isEmpty());
+        TestSupport.until(() -> positionOf(list, email) >= 0 && !maConfig.listItemsGoupe.isEmpty());
 
         int position = positionOf(list, email);
         list.performItemClick(null, position, position);
@@ -154,8 +135,8 @@ public class AccountsTest {
         shadowOf(getMainLooper()).idle();
         ShadowToast.reset();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> toasted(home, R.string.valider_ok) && positionOf(list, email) < 0);
-        assertTrue(Wait.post(maConfig.URL_FOR_FOCALPOINT).contains(email));
+        TestSupport.until(() -> toasted(home, R.string.valider_ok) && positionOf(list, email) < 0);
+        assertTrue(TestSupport.post(maConfig.URL_FOR_FOCALPOINT).contains(email));
     }
 
     private static int positionOf(ListView list, String email) {
@@ -185,7 +166,7 @@ public class AccountsTest {
         assertFalse(wrong.isFinishing());
 
         String email = "pending" + unique() + "@example.org";
-        Wait.post(maConfig.URL_FOR_REGISTRATION, "email", email, "code", "PE" + unique(), "password", "pass123",
+        TestSupport.post(maConfig.URL_FOR_REGISTRATION, "email", email, "code", "PE" + unique(), "password", "pass123",
                 "nom", "Pending", "fonction", "Enquêteur", "nationnalite", "SN", "numero", "77000000",
                 "sexe", "F", "age", "01/01/1995", "sim", "sima", "oper_dc", "");
         login notYet = tryLogin(email, "pass123");
@@ -229,9 +210,7 @@ public class AccountsTest {
         String email = "karim" + unique() + "@example.org";
         validatedAccount("KA" + unique(), email, "ancien1");
         AcceuilActivity home = loginAs(email, "ancien1");
-        home.onNavigationItemSelected(((android.support.design.widget.NavigationView) home.findViewById(R.id.nav_view))
-                .getMenu().findItem(R.id.chpass));
-        shadowOf(getMainLooper()).idle();
+        openDrawerItem(home, R.id.chpass);
         assertEquals(email, ((EditText) home.findViewById(R.id.loginch)).getText().toString());
 
         type(home, R.id.oldpass, "autre");
@@ -247,7 +226,7 @@ public class AccountsTest {
 
         type(home, R.id.confirmPassChang, "nouveau1");
         home.findViewById(R.id.btn_changepass).performClick();
-        Wait.until(home::isFinishing);
+        TestSupport.until(home::isFinishing);
         assertTrue(toasted(home, R.string.succes_modif_pass_ok));
         assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(".login"));
 
@@ -260,8 +239,7 @@ public class AccountsTest {
     @Test
     public void logOutClearsTheSessionAndShowsThePublicHomeInAFreshTask() throws Exception {
         AcceuilActivity home = loginAs("admin@example.org", "admin123");
-        home.onNavigationItemSelected(((android.support.design.widget.NavigationView) home.findViewById(R.id.nav_view))
-                .getMenu().findItem(R.id.disco));
+        openDrawerItem(home, R.id.disco);
         Intent exit = shadowOf(home).getNextStartedActivity();
         exitActivity screen = Robolectric.buildActivity(exitActivity.class, exit).setup().get();
         assertEquals("", maConfig.USERNAME + maConfig.USERPASS + maConfig.CODEENQUE + maConfig.NOMENQUE

@@ -39,7 +39,7 @@ public class Main2ActivityTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        Wait.forServer();
+        TestSupport.awaitServer();
     }
 
     @After
@@ -110,7 +110,7 @@ public class Main2ActivityTest {
 
     private static String spokenAfterClicking(Main2Activity activity, int button) throws Exception {
         activity.findViewById(button).performClick();
-        Wait.until(() -> shadowOf(activity.tts).getLastSpokenText() != null);
+        TestSupport.until(() -> shadowOf(activity.tts).getLastSpokenText() != null);
         return shadowOf(activity.tts).getLastSpokenText();
     }
 

@@ -22,7 +22,7 @@ public class ScreensTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        Wait.forServer();
+        TestSupport.awaitServer();
     }
 
     @Test
@@ -35,7 +35,7 @@ public class ScreensTest {
             Activity activity = Robolectric.setupActivity((Class<? extends Activity>) type);
             assertNotNull(type.getSimpleName(), activity.getWindow().getDecorView());
             Thread.sleep(300);
-            Wait.until(() -> true);
+            TestSupport.until(() -> true);
         }
     }
 
@@ -49,7 +49,7 @@ public class ScreensTest {
             MenuItem item = menu.getItem(i);
             home.onNavigationItemSelected(item);
             Thread.sleep(300);
-            Wait.until(() -> true);
+            TestSupport.until(() -> true);
             if (item.getItemId() == R.id.disco) {
                 assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("exitActivity"));
             } else {

@@ -1,5 +1,14 @@
 package zenvotia.appenqueteedi;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,18 +19,19 @@ import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: waits for the server replacement, posts to it as the app does (to set up a test),
- * and runs the main looper until an answer has arrived.
+ * runs the main looper until an answer has arrived, and works the screens as a user does.
  */
-final class Wait {
-    private Wait() {
+final class TestSupport {
+    private TestSupport() {
     }
 
-    static void forServer() throws Exception {
+    static void awaitServer() throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
             try (Socket ignored = new Socket("127.0.0.1", 8080)) {
@@ -60,5 +70,39 @@ final class Wait {
             for (int n; (n = in.read(buffer)) > 0; ) answer.write(buffer, 0, n);
         }
         return answer.toString("UTF-8");
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static boolean toasted(Context context, int message) {
+        return ShadowToast.showedToast(context.getString(message));
+    }
+
+    /** Logs in through the log-in screen; it finishes on success, or shows a toast. */
+    static login tryLogin(String email, String password) throws Exception {
+        login screen = Robolectric.setupActivity(login.class);
+        type(screen, R.id.login_input_email, email);
+        type(screen, R.id.login_input_password, password);
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_login).performClick();
+        until(() -> screen.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return screen;
+    }
+
+    /** From the public home screen, logs in and opens the logged-in home it leads to. */
+    static AcceuilActivity loginAs(String email, String password) throws Exception {
+        Robolectric.setupActivity(Main2Activity.class);
+        login screen = tryLogin(email, password);
+        assertTrue(screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return Robolectric.buildActivity(AcceuilActivity.class, next).setup().get();
+    }
+
+    /** Chooses a drawer item, as the navigation view does, and lets the screen it opens start. */
+    static void openDrawerItem(AcceuilActivity home, int item) {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        shadowOf(getMainLooper()).idle();
     }
 }
