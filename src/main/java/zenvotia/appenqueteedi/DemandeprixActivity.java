@@ -147,13 +147,10 @@ maConfig.MODE4 = true;
                  // Entries are built as "ch1 ch2" or "ch1 ch3", so the first space-separated token
                  // is the id that is sent as animalID.
                  String animalId = etAnimalType.split(" ")[0];
-                 // Picking a real entry keeps only its id. Picking the placeholder shrinks the
-                 // shared list back to a single placeholder item.
+                 // Picking a real entry keeps only its id; the placeholder leaves the loaded list as
+                 // it is.
                  if(!animalId.trim().equalsIgnoreCase(getString(R.string.select).trim())){
                         etAnimalType = animalId;
-                 }else{
-                        maConfig.listItemsAnimal.clear();
-                        maConfig.listItemsAnimal.add(getString(R.string.selectionner));
                  }
             }
 

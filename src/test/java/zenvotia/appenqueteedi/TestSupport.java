@@ -72,6 +72,32 @@ final class TestSupport {
         return answer.toString("UTF-8");
     }
 
+    /**
+     * The app keeps its loaded lists in maConfig's static fields for the life of its process; the
+     * tests share one JVM, so a test that needs a fresh start empties them (the market points
+     * excepted: the app loads those once).
+     */
+    static void freshProcess() throws Exception {
+        for (java.lang.reflect.Field field : maConfig.class.getFields()) {
+            if (field.getType() == java.util.ArrayList.class && !field.getName().equals("LISTITEMSMAP")) {
+                ((java.util.ArrayList<?>) field.get(null)).clear();
+            }
+        }
+        maConfig.STATUT = 0;
+    }
+
+    /** Chooses the spinner's first item that starts with the given text, as a user does. */
+    static void select(android.widget.Spinner spinner, String start) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().startsWith(start)) {
+                spinner.setSelection(i);
+                shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return;
+            }
+        }
+        fail("no item " + start + " in the spinner");
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

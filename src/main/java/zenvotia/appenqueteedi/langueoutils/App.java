@@ -25,7 +25,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         // The market points are loaded once, at start, for the public map and the drawer maps.
-        new AcceuilActivity.BackTaskMap().execute(maConfig.URL_FOR_MAP);
+        if (maConfig.LISTITEMSMAP.isEmpty()) {
+            new AcceuilActivity.BackTaskMap().execute(maConfig.URL_FOR_MAP);
+        }
     }
 
     @Override
