@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists operators loaded once from the server into the shared maConfig.listItemsOper and shows
- * each one's details in a dialog when tapped.
+ * Lists operators loaded from the server on every start into the shared maConfig.listItemsOper
+ * and shows each one's details in a dialog when tapped.
  */
 public class CollecteurFragment extends Fragment {
     int pos = 0;
@@ -93,11 +93,10 @@ public class CollecteurFragment extends Fragment {
         // A new task is created on every start because an AsyncTask can be executed only once.
         BackTask extraire = new BackTask();
 
-        // The list lives in maConfig and outlives this fragment, so it is fetched only while
-        // empty; a non-empty list is never refreshed here.
-        if (maConfig.listItemsOper.isEmpty()) {
-            extraire.execute(maConfig.URL_FOR_OPERATOR);
-        }
+        // The list lives in maConfig and outlives this fragment, so it is cleared and fetched
+        // again on every start: the rows show on each visit, newly validated accounts included.
+        maConfig.listItemsOper.clear();
+        extraire.execute(maConfig.URL_FOR_OPERATOR);
     }
 
     /**
