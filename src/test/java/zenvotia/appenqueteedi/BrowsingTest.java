@@ -58,9 +58,9 @@ public class BrowsingTest {
         assertTrue(texts(rowView(list, fb1)).containsAll(Arrays.asList("Burkina Faso", "Issa Sawadogo", form.getString("ch3"), form.getString("ch17"))));
 
         List<String> detail = click(list, fb1);
-        String fr = Locale.getDefault().getLanguage().equals("fr") ? "ch15" : "ch16";
+        String presented = Locale.getDefault().getLanguage().equals("fr") ? "ch15" : "ch16";
         assertTrue(detail.containsAll(Arrays.asList(home.getString(R.string.code_) + "FB001",
-                home.getString(R.string.enquetteur_) + "Issa Sawadogo", home.getString(R.string.lespres) + "\n \n" + form.getString(fr))));
+                home.getString(R.string.enquetteur_) + "Issa Sawadogo", home.getString(R.string.lespres) + "\n \n" + form.getString(presented))));
         assertEnlargesThePhoto(rowView(list, fb1));
         assertEquals(View.GONE, rowView(list, row(list, "Niono")).findViewById(R.id.teacherImageView2).getVisibility());
     }
