@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.smarteist.autoimageslider.SliderLayout;
 import com.smarteist.autoimageslider.SliderView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,15 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -136,34 +126,11 @@ public class Main2ActivityTest {
 
     @Test
     public void bulletinWithNothingToTellSpeaksTheErrorText() throws Exception {
-        // A server with no collections answers "erreur"; it stands in front of the app's server as its proxy.
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            byte[] body = "[{\"ch1\":\"erreur\"}]".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        empty.start();
-        final Proxy proxy = new Proxy(Proxy.Type.HTTP, empty.getAddress());
-        ProxySelector previous = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(proxy);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
-        try {
+        // A server with no collections answers "erreur".
+        TestSupport.whileEveryAnswerIs("[{\"ch1\":\"erreur\"}]", () -> {
             Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
             assertEquals(activity.getString(R.string.uneerreursurvenue).toLowerCase(),
                     spokenAfterClicking(activity, R.id.btn_radio_fr_b));
-        } finally {
-            ProxySelector.setDefault(previous);
-            empty.stop(0);
-        }
+        });
     }
 }
