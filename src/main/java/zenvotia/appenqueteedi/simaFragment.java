@@ -120,13 +120,16 @@ public class simaFragment extends Fragment {
         spinnerProduit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Picking a real product reloads the sub-product spinner through animalT() and
-                // shows it. Picking the placeholder leaves it as it is.
+                // Picking a real product resets the sub-product spinner to its placeholder,
+                // reloads it through animalT() and shows it. Picking the placeholder leaves it as
+                // it is.
                 etProduit = listItemsProduit.get(position).trim();
                 String b = etProduit.split(" ")[0];
                 if (!b.equalsIgnoreCase("Selectionner")) {
                     etProduit = b;
                     listItemsProduit1.clear();
+                    listItemsProduit1.add("Selectionner");
+                    adapterProduit1.notifyDataSetChanged();
                     animalT();
                     spinnerProduit1.setVisibility(View.VISIBLE);
                 }
