@@ -250,7 +250,7 @@ public class CollecteSemvFragment extends Fragment {
 
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                                     alertDialog.setTitle(R.string.info);
-                                    alertDialog.setMessage(R.string.pas_de_coll);
+                                    alertDialog.setMessage(R.string.pas_coll_semaine);
                                     alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {}
@@ -274,7 +274,7 @@ public class CollecteSemvFragment extends Fragment {
 
                                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                                 alertDialog.setTitle(R.string.info);
-                                alertDialog.setMessage(R.string.pas_de_coll);
+                                alertDialog.setMessage(R.string.pas_coll_semaine);
                                 alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {}
@@ -297,7 +297,7 @@ public class CollecteSemvFragment extends Fragment {
 
                                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                                 alertDialog.setTitle(R.string.info);
-                                alertDialog.setMessage(R.string.pas_de_coll);
+                                alertDialog.setMessage(R.string.pas_coll_semaine);
                                 alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {}
