@@ -782,9 +782,9 @@ public class TableauPrixFragment extends Fragment {
                     // "1500,00 XOF ".
                     String prix_= getString(R.string.prix) + " : " + me.getPrix() + ",00 XOF ";
                     String poids_;
-                    // "-1" or "0", in any case, shows a single space, so the weight line looks
-                    // empty. Any other value, including "", gets the label and " kgs".
-                    if(me.getPoids().equalsIgnoreCase("-1") || (me.getPoids().equalsIgnoreCase("0"))) {
+                    // "-1", "0" or "" (a "-1" blanked by retrieve) shows a single space, so the
+                    // weight line looks empty. Any other value gets the label and " kgs".
+                    if(me.getPoids().equalsIgnoreCase("-1") || (me.getPoids().equalsIgnoreCase("0")) || me.getPoids().isEmpty()) {
                         poids_ = " ";
                     }else {
                         poids_ = getString(R.string.poids_) + me.getPoids()+" " +"kgs";
