@@ -104,6 +104,7 @@ public class DemandePrixProdFragment extends Fragment {
                     // the rows for the newly chosen product.
                     maConfig.listItemsProduit1.clear();
                     maConfig.listItemsProduit1.add(getString(R.string.select));
+                    adapter2.notifyDataSetChanged();
                     animalT();
                     spinnerProd1.setVisibility(View.VISIBLE);
                 }

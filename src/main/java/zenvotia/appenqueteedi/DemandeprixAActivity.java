@@ -148,6 +148,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
 
                     maConfig.listItemsProduit1.clear();
                     maConfig.listItemsProduit1.add(getString(R.string.selectionner));
+                    adapter2.notifyDataSetChanged();
 
                     animalT();
                     spinnerProd1.setVisibility(View.VISIBLE);

@@ -127,11 +127,13 @@ public class DemandeprixFragment extends Fragment {
                     etAnimalType = animaletext;
                     maConfig.listItemsAnimal.clear();
                     maConfig.listItemsAnimal.add(getString(R.string.selectionner));
+                    adapter1.notifyDataSetChanged();
                     animalT();
                 }
                 else {
                     maConfig.listItemsAnimal.clear();
                     maConfig.listItemsAnimal.add(getString(R.string.selectionner));
+                    adapter1.notifyDataSetChanged();
 
                 }
 

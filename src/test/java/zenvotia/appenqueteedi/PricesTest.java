@@ -56,6 +56,16 @@ public class PricesTest {
         return price.getText().toString();
     }
 
+    /**
+     * After an item was picked, changing the choice above it (nature or type) puts the spinner of
+     * items back on its placeholder, an item its adapter holds, while the new list loads.
+     */
+    private static void changeAfterPick(Spinner above, String choice, Spinner items) {
+        assertTrue(items.getSelectedItemPosition() > 0);
+        select(above, choice);
+        assertEquals(items.getContext().getString(R.string.selectionner), items.getSelectedItem());
+    }
+
     private static <T extends android.app.Activity> T openFromHome(int button, Class<T> type) {
         Main2Activity home = Robolectric.setupActivity(Main2Activity.class);
         home.findViewById(button).performClick();
@@ -111,6 +121,7 @@ public class PricesTest {
         dates(root, R.id.input_date, R.id.input_date2, TODAY, "01/01/2001");
         screen.findViewById(R.id.btnprixP).performClick();
         assertTrue(toasted(screen, R.string.date_erreur));
+        changeAfterPick(natures, "N2 ", products);
     }
 
     private static View openLoggedIn(int item) throws Exception {
@@ -138,6 +149,7 @@ public class PricesTest {
         View screen = openLoggedIn(R.id.demandeprix);
         String before = livestockPrice(screen, "M02 ", "A1 ");
         assertTrue(before, before.matches(".* \\d+,00 XOF\\s*"));
+        changeAfterPick(screen.findViewById(R.id.spinner_animalT), "T2 ", screen.findViewById(R.id.spinner_animal));
 
         TestSupport.post(maConfig.URL_FOR_COLLB, "id_animal", "A1", "id_tranche", "TR3", "id_market", "M02",
                 "id_releves", "R2", "etat", "2", "pri", "990000", "pd", "300", "anim", "Bon", "appro", "Bon", "oper_dc", "ADMAD01");
@@ -163,5 +175,6 @@ public class PricesTest {
 
         dates(screen, R.id.input_date, R.id.input_date2, "01/01/2001", "02/01/2001");
         assertEquals(screen.getContext().getString(R.string.msg), ask(screen, R.id.btnprixP, R.id.leprixP));
+        changeAfterPick(natures, "N2 ", products);
     }
 }
