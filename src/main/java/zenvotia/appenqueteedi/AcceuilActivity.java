@@ -72,6 +72,7 @@ public class AcceuilActivity extends BaseActivity
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+        showHome();
     }
 
     @Override
@@ -132,8 +133,8 @@ public class AcceuilActivity extends BaseActivity
     @Override
     public void onStart() {
             super.onStart();
-        // All three loads run again on every onStart. They append to shared static lists without
-        // clearing them first, so coming back to this screen adds the same rows again.
+        // All three loads run again on every onStart. The two collection loads append to shared
+        // static lists without clearing them first; the group list is filled only while it is empty.
         BackTaskb bt = new BackTaskb();
         BackTask bt1= new BackTask();
         BackTaskGroupe bt2= new BackTaskGroupe ();
@@ -549,7 +550,7 @@ public class AcceuilActivity extends BaseActivity
 
     /**
      * Loads the groups with HttpClient. It records the HTTP status in the static STATUT and
-     * appends "ch1 ch2" strings to listItemsGoupe.
+     * fills listItemsGoupe with "ch1 ch2" strings while it is empty.
      */
     private class BackTaskGroupe extends AsyncTask<Void, Void, Void> {
         @Override
@@ -596,9 +597,9 @@ public class AcceuilActivity extends BaseActivity
                 jsonarray = new JSONArray(jsonString);
 
                 if (jsonarray.length()!=0){
-                    // Rows are added only when the request returned 200. Any other status leaves
-                    // the list as it was.
-                    if (STATUT == 200) {
+                    // Rows are added only when the request returned 200 and the list is still empty.
+                    // Otherwise the list stays as it was.
+                    if (STATUT == 200 && listItemsGoupe.isEmpty()) {
 
                         for (int i = 0; i < jsonarray.length(); i++) {
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -120,7 +121,8 @@ public class AccountsTest {
         TestSupport.post(maConfig.URL_FOR_REGISTRATION, "email", email, "code", code, "password", "pass123",
                 "nom", "Ousmane", "fonction", "Enquêteur", "nationnalite", "NE", "numero", "90000000",
                 "sexe", "M", "age", "01/01/1988", "sim", "simb", "oper_dc", "");
-        AcceuilActivity home = loginAs("admin@example.org", "admin123");
+        loginAs("admin@example.org", "admin123");
+        AcceuilActivity home = Robolectric.setupActivity(AcceuilActivity.class);
         openDrawerItem(home, R.id.parametre);
         ListView list = home.findViewById(R.id.listviewpar);
         TestSupport.until(() -> positionOf(list, email) >= 0 && !maConfig.listItemsGoupe.isEmpty());
@@ -131,6 +133,7 @@ public class AccountsTest {
         assertEquals(home.getString(R.string.email) + " : " + email,
                 ((TextView) dialog.findViewById(R.id.itempar8)).getText().toString());
         Spinner groups = dialog.findViewById(R.id.spinner_groupe);
+        assertEquals(new HashSet<>(maConfig.listItemsGoupe).size(), groups.getAdapter().getCount());
         groups.setSelection(maConfig.listItemsGoupe.indexOf("PFOC Point focal"));
         shadowOf(getMainLooper()).idle();
         ShadowToast.reset();
@@ -160,6 +163,7 @@ public class AccountsTest {
         assertEquals("Ouagadougou Sankaryaré", maConfig.MARCHE);
         assertTrue(Main2Activity.fa.isFinishing());
         assertFalse(home.isFinishing());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
 
         login wrong = tryLogin("admin@example.org", "wrong");
         assertTrue(toasted(wrong, R.string.login_erreur));
@@ -175,7 +179,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void backClosesTheDrawerThenShowsHomeThenAsksBeforeQuitting() throws Exception {
+    public void backClosesTheDrawerThenReturnsHomeThenAsksBeforeQuitting() throws Exception {
         Robolectric.setupActivity(Main2Activity.class);
         AcceuilActivity home = Robolectric.setupActivity(AcceuilActivity.class);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
@@ -189,9 +193,9 @@ public class AccountsTest {
             window.draw(frame);
         }
         assertFalse(drawer.isDrawerVisible(GravityCompat.START));
-        assertEquals(null, home.fragment);
+        assertTrue(home.fragment instanceof HomeFragment);
 
-        home = Robolectric.setupActivity(AcceuilActivity.class);
+        openDrawerItem(home, R.id.chpass);
         home.onBackPressed();
         shadowOf(getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
@@ -225,6 +229,14 @@ public class AccountsTest {
         assertTrue(toasted(home, R.string.mot_pass_nonidentique));
 
         type(home, R.id.confirmPassChang, "nouveau1");
+        type(home, R.id.loginch, "admin@example.org");
+        ShadowToast.reset();
+        home.findViewById(R.id.btn_changepass).performClick();
+        TestSupport.until(() -> toasted(home, R.string.errorofconnection));
+        assertFalse(toasted(home, R.string.succes_modif_pass_ok) || home.isFinishing());
+        assertTrue(tryLogin(email, "ancien1").isFinishing());
+
+        type(home, R.id.loginch, email);
         home.findViewById(R.id.btn_changepass).performClick();
         TestSupport.until(home::isFinishing);
         assertTrue(toasted(home, R.string.succes_modif_pass_ok));
