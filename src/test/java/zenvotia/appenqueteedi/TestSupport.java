@@ -152,10 +152,15 @@ final class TestSupport {
      * test's own stands in front of the app's server as the JVM's proxy.
      */
     static void whileEveryAnswerIs(String body, Job job) throws Exception {
+        whileEveryAnswerIs(200, body, job);
+    }
+
+    /** The same, with the given HTTP status. */
+    static void whileEveryAnswerIs(int status, String body, Job job) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
