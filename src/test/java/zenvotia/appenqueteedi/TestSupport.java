@@ -6,27 +6,17 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
 import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -147,41 +137,18 @@ final class TestSupport {
         void run() throws Exception;
     }
 
-    /**
-     * Runs a job while every HTTP request of the JVM gets this body as its answer: a server of the
-     * test's own stands in front of the app's server as the JVM's proxy.
-     */
+    /** Runs a job while the app's server answers every request with this body. */
     static void whileEveryAnswerIs(String body, Job job) throws Exception {
         whileEveryAnswerIs(200, body, job);
     }
 
     /** The same, with the given HTTP status. */
     static void whileEveryAnswerIs(int status, String body, Job job) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        final Proxy proxy = new Proxy(Proxy.Type.HTTP, server.getAddress());
-        ProxySelector previous = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(proxy);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        post(maConfig.URL_FOR_LOGIN.replace("ANDR_SIM2G/LoginServlet", "test/everyAnswer"), "status", String.valueOf(status), "body", body);
         try {
             job.run();
         } finally {
-            ProxySelector.setDefault(previous);
-            server.stop(0);
+            post(maConfig.URL_FOR_LOGIN.replace("ANDR_SIM2G/LoginServlet", "test/everyAnswer"), "status", "0", "body", "");
         }
     }
 }
