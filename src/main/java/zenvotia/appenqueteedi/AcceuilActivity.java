@@ -60,9 +60,9 @@ public class AcceuilActivity extends BaseActivity
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         // Closes the screens that led here so that Back from this activity cannot return to them.
-        // This is a static reference and must be set before this activity is created, or the call
-        // throws.
-        Main2Activity.fa.finish();
+        // The static reference is null when no public home is open, as after a process restart.
+        if (Main2Activity.fa != null)
+            Main2Activity.fa.finish();
         // The extra screens are closed only in the modes that opened them, and each one must exist
         // whenever its flag is set.
         if(MODE4)
@@ -133,8 +133,8 @@ public class AcceuilActivity extends BaseActivity
     @Override
     public void onStart() {
             super.onStart();
-        // All three loads run again on every onStart. The two collection loads append to shared
-        // static lists without clearing them first; the group list is filled only while it is empty.
+        // All three loads run again on every onStart. The two collection loads replace the rows of
+        // their shared static lists; the group list is filled only while it is empty.
         BackTaskb bt = new BackTaskb();
         BackTask bt1= new BackTask();
         BackTaskGroupe bt2= new BackTaskGroupe ();
@@ -316,8 +316,8 @@ public class AcceuilActivity extends BaseActivity
 
 
     /**
-     * Fetches the first data set with a POST. Each row is mapped to a HashMap and appended to the
-     * shared static list LISTITEMSMAPCOLLJR.
+     * Fetches the first data set with a POST. Each row is mapped to a HashMap, and the rows replace
+     * those of the shared static list LISTITEMSMAPCOLLJR.
      */
     private class BackTaskb extends AsyncTask<String, Void, String> {
         @Override
@@ -360,6 +360,7 @@ public class AcceuilActivity extends BaseActivity
                 // the whole remaining array is skipped, leaving the rows added before it in the
                 // list.
                 JSONArray data= new JSONArray(jsonString);
+                LISTITEMSMAPCOLLJR.clear();
 
                 for (int i=0; i<data.length();i++){
                     JSONObject jsonobject= data.getJSONObject(i);
@@ -428,8 +429,8 @@ public class AcceuilActivity extends BaseActivity
     }
 
     /**
-     * Same fetch pattern as BackTaskb, but with the second data set's column layout. Rows are
-     * appended to LISTITEMSMAPCOLLJR2.
+     * Same fetch pattern as BackTaskb, but with the second data set's column layout. The rows
+     * replace those of LISTITEMSMAPCOLLJR2.
      */
     private class BackTask extends AsyncTask<String, Void, String> {
         @Override
@@ -467,6 +468,7 @@ public class AcceuilActivity extends BaseActivity
         protected void onPostExecute(String jsonString) {
             try {
                 JSONArray data= new JSONArray(jsonString);
+                LISTITEMSMAPCOLLJR2.clear();
 
                 for (int i=0; i<data.length();i++){
                     JSONObject jsonobject= data.getJSONObject(i);

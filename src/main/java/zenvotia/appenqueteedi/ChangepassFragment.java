@@ -86,9 +86,10 @@ public class ChangepassFragment extends Fragment {
             public void onResponse(String response) {
 
                 hideDialog();
+                if (!isAdded()) return;
                 try {
                     JSONArray responseArray = new JSONArray(response);
-                    if (!responseArray.getJSONObject(0).equals(null)) {
+                    if (responseArray.getJSONObject(0).getString("ch1").equalsIgnoreCase("SUCCESS")) {
                         Toast.makeText(context, R.string.succes_modif_pass_ok, Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(context,login.class);
                         startActivity(intent);

@@ -356,6 +356,8 @@ public class Main2Activity extends BaseActivity implements TextToSpeech.OnInitLi
             tts.stop();
             tts.shutdown();
         }
+        if (fa == this)
+            fa = null;
         super.onDestroy();
     }
 
@@ -384,8 +386,8 @@ public class Main2Activity extends BaseActivity implements TextToSpeech.OnInitLi
 
 
     /**
-     * Posts lang and speaks the first entry's ch1 value; an empty array, the value "erreur" or a
-     * network error all speak the generic error text.
+     * Posts lang and speaks the first entry's ch1 value; an empty array, the value "erreur", an
+     * unreadable reply or a network error all speak the generic error text.
      */
     private void envoiDemandeLS() {
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -413,9 +415,10 @@ public class Main2Activity extends BaseActivity implements TextToSpeech.OnInitLi
                         }
                     }
                 } catch (JSONException e) {
-                    // A response that is not a JSON array, or lacks ch1, is only logged and
-                    // nothing is spoken.
+                    // A response that is not a JSON array, or lacks ch1, speaks the error text too.
                     e.printStackTrace();
+                    ivr = getString(R.string.uneerreursurvenue);
+                    speakOut2();
                 }
             }
 
@@ -477,6 +480,8 @@ public class Main2Activity extends BaseActivity implements TextToSpeech.OnInitLi
                 }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ivr = getString(R.string.uneerreursurvenue);
+                    speakOut2();
                 }
             }
 

@@ -180,17 +180,20 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public void register(View view) {
-        // The field labelled age holds the date of birth from the picker. Sexe and nationnalite
-        // are not checked here.
+        // The field labelled age holds the date of birth from the picker; it must end with a
+        // four-digit year. Nationnalite is not checked here.
         if (signupInputPasswordConfirm.getText().toString().isEmpty() || signupInputPassword.getText().toString().isEmpty() ||
                 signupInputNum.getText().toString().isEmpty() || signupInputAge.getText().toString().isEmpty() ||
                 signupInputFonction.getText().toString().isEmpty() || signupInputEmail.getText().toString().isEmpty()||
-                signupInputName.getText().toString().isEmpty() || sim == null || sim.isEmpty())
+                signupInputName.getText().toString().isEmpty() || sim == null || sim.isEmpty() || sexe == null)
         {
             Toast.makeText(this,R.string.remplir_champ,Toast.LENGTH_LONG).show();
         }
-        else if (!signupInputPassword.getText().toString().equalsIgnoreCase(signupInputPasswordConfirm.getText().toString())) {
+        else if (!signupInputPassword.getText().toString().equals(signupInputPasswordConfirm.getText().toString())) {
             Toast.makeText(this,R.string.pass_not_identique,Toast.LENGTH_LONG).show();
+        }
+        else if (!signupInputAge.getText().toString().matches(".*\\d{4}")) {
+            Toast.makeText(this,R.string.bonnedate,Toast.LENGTH_LONG).show();
         }
         else {
             String nom =signupInputName.getText().toString();
@@ -198,12 +201,12 @@ public class RegisterActivity extends BaseActivity {
             String date =signupInputAge.getText().toString();
             String num =signupInputNum.getText().toString();
             //nom 2 premieres lettres // mot de passe 3 premieres lettres // date 2 premiers caracteres // num du 3e au 5e caractere
-            Code=nom.substring(0,2).toUpperCase()+pwd.substring(0,3).toUpperCase()+date.substring(0,2)+num.substring(2,5);
+            Code=nom.substring(0,Math.min(2,nom.length())).toUpperCase()+pwd.substring(0,Math.min(3,pwd.length())).toUpperCase()
+                    +date.substring(0,2)+num.substring(Math.min(2,num.length()),Math.min(5,num.length()));
             String datetest ="";
             // The last four characters are the year, for example "1990" from "05/03/1990".
             datetest+=""+date.charAt(date.length()-4)+date.charAt(date.length()-3)+date.charAt(date.length()-2)+date.charAt(date.length()-1);
-            // Only birth years from 1949 to 2001 inclusive are accepted; parseInt throws if those
-            // four characters are not digits.
+            // Only birth years from 1949 to 2001 inclusive are accepted.
             if (Integer.parseInt(datetest)>=1949 && Integer.parseInt(datetest)<=2001 ){
                 registerUser();
             }else{
@@ -274,7 +277,7 @@ public class RegisterActivity extends BaseActivity {
             protected Map<String, String> getParams() {
                 // POST parametres a la page d'inscription
                 Map<String, String> params = new HashMap<>();
-                // sexe and nationnalite may be null here if the user never chose them.
+                // register() has checked that a sexe was chosen; nationnalite follows the spinner.
                 params.put("sexe", sexe);
                 params.put("nationnalite",nationnalite);
                 params.put("age",signupInputAge.getText().toString());

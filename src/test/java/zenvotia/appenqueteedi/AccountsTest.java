@@ -115,6 +115,26 @@ public class AccountsTest {
     }
 
     @Test
+    public void signUpAsksForTheGenderAndAReadableDateAndTakesShortFields() throws Exception {
+        RegisterActivity screen = Robolectric.setupActivity(RegisterActivity.class);
+        ((RadioButton) screen.findViewById(R.id.aucun_radio_btn1)).setChecked(true);
+        fillSignUp(screen, "A", "05/03/1990", "a" + unique() + "@example.org", "ab", "ab");
+        screen.findViewById(R.id.btn_register).performClick();
+        assertTrue(toasted(screen, R.string.remplir_champ));
+
+        ((RadioButton) screen.findViewById(R.id.male_radio_btn)).setChecked(true);
+        type(screen, R.id.signup_input_age, "5/3");
+        screen.findViewById(R.id.btn_register).performClick();
+        assertTrue(toasted(screen, R.string.bonnedate));
+
+        type(screen, R.id.signup_input_age, "05/03/1990");
+        type(screen, R.id.signup_input_num, "7012");
+        screen.findViewById(R.id.btn_register).performClick();
+        TestSupport.until(screen::isFinishing);
+        assertTrue(toasted(screen, R.string.enreg_ok));
+    }
+
+    @Test
     public void administratorValidatesAPendingSignUpWithAGroup() throws Exception {
         String email = "ousmane" + unique() + "@example.org";
         String code = "OU" + unique();
@@ -122,10 +142,14 @@ public class AccountsTest {
                 "nom", "Ousmane", "fonction", "Enquêteur", "nationnalite", "NE", "numero", "90000000",
                 "sexe", "M", "age", "01/01/1988", "sim", "simb", "oper_dc", "");
         loginAs("admin@example.org", "admin123");
+        // A second start, as after a process restart: no public home is open.
+        Main2Activity.fa = null;
         AcceuilActivity home = Robolectric.setupActivity(AcceuilActivity.class);
         openDrawerItem(home, R.id.parametre);
         ListView list = home.findViewById(R.id.listviewpar);
         TestSupport.until(() -> positionOf(list, email) >= 0 && !maConfig.listItemsGoupe.isEmpty());
+        assertFalse(maConfig.LISTITEMSMAPCOLLJR.isEmpty());
+        assertEquals(new HashSet<>(maConfig.LISTITEMSMAPCOLLJR).size(), maConfig.LISTITEMSMAPCOLLJR.size());
 
         int position = positionOf(list, email);
         list.performItemClick(null, position, position);
@@ -229,6 +253,12 @@ public class AccountsTest {
         assertTrue(toasted(home, R.string.mot_pass_nonidentique));
 
         type(home, R.id.confirmPassChang, "nouveau1");
+        TestSupport.whileEveryAnswerIs("[{\"ch1\":\"erreur\"}]", () -> {
+            home.findViewById(R.id.btn_changepass).performClick();
+            TestSupport.until(() -> toasted(home, R.string.errorofconnection));
+        });
+        assertFalse(toasted(home, R.string.succes_modif_pass_ok) || home.isFinishing());
+
         type(home, R.id.loginch, "admin@example.org");
         ShadowToast.reset();
         home.findViewById(R.id.btn_changepass).performClick();
