@@ -151,18 +151,21 @@ public class FicheAFragment extends Fragment {
             tvdatefin1.setText(getString(R.string.datefin));
 
             // A single space in valide means "not validated". A row in that state shows no status
-            // icon. valide must not be null here; rows built by DataRetriever always get a string
-            // from getString().
+            // icon, unless it is rejected. valide must not be null here; rows built by
+            // DataRetriever always get a string from getString(). A recycled row may come hidden,
+            // so the icon is made visible again whenever it is shown.
             if(teacher.getValide().equalsIgnoreCase(" ")){
                 img.setImageResource(R.drawable.iconempty3);
                 img.setVisibility(View.GONE);
             }else{
                 img.setImageResource(R.drawable.ic_done_black_24dp);
+                img.setVisibility(View.VISIBLE);
             }
             // This check runs after the valide check, so a rejected row shows the cancel icon in
             // place of the done icon. A single space in rejet means "not rejected".
             if(!teacher.getRejet().equalsIgnoreCase(" ")){
                 img.setImageResource(R.drawable.ic_cancel_black_24dp);
+                img.setVisibility(View.VISIBLE);
             }
 
             // The photo icon is always hidden, whatever value the row's photo field holds.

@@ -990,16 +990,18 @@ public class FicheBFragment extends Fragment {
                 datefinTextView5coll.setText(getString(R.string.datefin) + " : ");
 
                 // A validation value of a single space means "not validated", and the status icon
-                // is hidden. Any other value shows the done icon.
+                // is hidden. Any other value shows the done icon, made visible again in case the
+                // row was recycled from a hidden one.
                 if (teacher.getValide().equalsIgnoreCase(" ")){
                     teacherImageView.setImageResource(R.drawable.iconempty3);
                     teacherImageView.setVisibility(View.GONE);
                 }else {
-                    teacherImageView.setImageResource(R.drawable.ic_done_black_24dp);}
+                    teacherImageView.setImageResource(R.drawable.ic_done_black_24dp);
+                    teacherImageView.setVisibility(View.VISIBLE);}
 
                 // This check runs after the validation check, so a non-space rejection value
-                // overrides the done icon with the cancel icon.
-                if (!teacher.getRejet().equalsIgnoreCase(" ")){ teacherImageView.setImageResource(R.drawable.ic_cancel_black_24dp); }
+                // overrides the done icon with the cancel icon, shown even on a not validated row.
+                if (!teacher.getRejet().equalsIgnoreCase(" ")){ teacherImageView.setImageResource(R.drawable.ic_cancel_black_24dp); teacherImageView.setVisibility(View.VISIBLE); }
 
 
                 // The photo is a Base64 string. Base64.decode throws IllegalArgumentException on
@@ -1010,6 +1012,7 @@ public class FicheBFragment extends Fragment {
                     byte[] decodedString = Base64.decode(teacher.getPhoto(), Base64.DEFAULT);
 
                     teacherImageView2.setImageBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length));
+                    teacherImageView2.setVisibility(View.VISIBLE);
 
 
                 }else {

@@ -680,6 +680,7 @@ public  class  FichePFragment extends Fragment {
                 byte[] decodedString = Base64.decode(teacher.getPhoto(), Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 imageView2.setImageBitmap(decodedByte);
+                imageView2.setVisibility(View.VISIBLE);
 
             }else{
                 imageView2.setVisibility(View.GONE);

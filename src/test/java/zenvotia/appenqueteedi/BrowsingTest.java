@@ -62,7 +62,10 @@ public class BrowsingTest {
         assertTrue(detail.containsAll(Arrays.asList(home.getString(R.string.code_) + "FB001",
                 home.getString(R.string.enquetteur_) + "Issa Sawadogo", home.getString(R.string.lespres) + "\n \n" + form.getString(presented))));
         assertEnlargesThePhoto(rowView(list, fb1));
-        assertEquals(View.GONE, rowView(list, row(list, "Niono")).findViewById(R.id.teacherImageView2).getVisibility());
+        View bare = rowView(list, row(list, "Niono"));   // neither validated nor with a photo: both icons hidden
+        assertEquals(View.GONE, bare.findViewById(R.id.teacherImageView2).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(fb1, bare, list).findViewById(R.id.teacherImageView2).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(row(list, "Tahoua"), bare, list).findViewById(R.id.teacherImageView).getVisibility());
     }
 
     @Test
@@ -78,6 +81,9 @@ public class BrowsingTest {
         assertTrue(click(list, row(list, "Nouakchott Port de pêche")).contains(country + "Mauritanie"));
         List<String> other = click(list, row(list, "Ouagadougou Sankaryaré"));
         assertTrue(other.containsAll(Arrays.asList(country + "Burkina Faso", home.getString(R.string.code_) + "FA005")));
+        View unvalidated = rowView(list, row(list, "Bamako Niarela"));
+        View validated = list.getAdapter().getView(row(list, "Dakar Tilène"), unvalidated, list);
+        assertEquals(View.VISIBLE, validated.findViewById(R.id.teacherImageView).getVisibility());
     }
 
     @Test
@@ -93,6 +99,24 @@ public class BrowsingTest {
         List<String> detail = texts(shown.get(shown.size() - 2).getWindow().getDecorView());
         assertTrue(detail.containsAll(Arrays.asList(home.getString(R.string.code_) + "FP001", home.getString(R.string.montant) + " : 1500,00 GMD ")));
         assertEnlargesThePhoto(rowView(list, fp1));
+        View recycled = list.getAdapter().getView(fp1, rowView(list, row(list, "Courbine")), list);   // from a row without a photo
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.teacherImageView2).getVisibility());
+    }
+
+    @Test
+    public void aRejectedFormShowsItsStatusIcon() throws Exception {
+        AcceuilActivity home = loginAs("admin@example.org", "admin123");
+        String[][] forms = {{maConfig.URL_COLL_FICHEA, "ch10"}, {maConfig.URL_COLL_FICHEB, "ch12"}};
+        int[][] screens = {{R.id.collsem, R.id.listviewCollecteformu}, {R.id.colljr, R.id.listviewFicheB}};
+        for (int f = 0; f < forms.length; f++) {
+            JSONArray rows = new JSONArray(TestSupport.post(forms[f][0]));
+            JSONObject rejected = rows.getJSONObject(0).put(forms[f][1], "R");
+            final int[] screen = screens[f];
+            ListView[] list = new ListView[1];
+            TestSupport.whileEveryAnswerIs(rows.toString(), () -> list[0] = listShowing(home, screen[0], screen[1], rejected.getString("ch4")));
+            View row = rowView(list[0], row(list[0], rejected.getString("ch4")));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.teacherImageView).getVisibility());
+        }
     }
 
     @Test
