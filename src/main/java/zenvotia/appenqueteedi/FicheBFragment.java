@@ -129,6 +129,7 @@ public class FicheBFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasty.error(context, getString(R.string.errorofconnection), 1, true).show();
                         }
 
                     }

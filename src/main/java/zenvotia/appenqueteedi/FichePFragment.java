@@ -107,8 +107,9 @@ public  class  FichePFragment extends Fragment {
 
                      } catch (JSONException e) {
                          // A response that is not a JSON array, or a first element without "ch1",
-                         // is only logged. The user gets no feedback.
+                         // is logged and reported with the connection-error toast.
                          e.printStackTrace();
+                         Toast.makeText(FichePFragment.this.context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                      }
                  }
              },
