@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,13 +94,14 @@ public class simaFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Entries have the form "ch1 ch2", and the first token is kept as the id: "12
-                // Marche central" gives "12". The placeholder row keeps its full text,
-                // "Selectionner".
+                // Marche central" gives "12". The placeholder row, "Selectionner", leaves the
+                // field empty, so the send check rejects it.
                 etMarche = listItemsMarche.get(position).trim();
                 String a = etMarche.split(" ")[0];
                 if (!a.equalsIgnoreCase("Selectionner")) {
                     etMarche = a.trim();
-                }
+                } else
+                    etMarche = "";
             }
 
             @Override
@@ -122,7 +125,7 @@ public class simaFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a real product resets the sub-product spinner to its placeholder,
                 // reloads it through animalT() and shows it. Picking the placeholder leaves it as
-                // it is.
+                // it is and empties etProduit.
                 etProduit = listItemsProduit.get(position).trim();
                 String b = etProduit.split(" ")[0];
                 if (!b.equalsIgnoreCase("Selectionner")) {
@@ -132,7 +135,8 @@ public class simaFragment extends Fragment {
                     adapterProduit1.notifyDataSetChanged();
                     animalT();
                     spinnerProduit1.setVisibility(View.VISIBLE);
-                }
+                } else
+                    etProduit = "";
 
             }
 
@@ -150,7 +154,8 @@ public class simaFragment extends Fragment {
                 String c = etProduit1.split(" ")[0];
                 if (!c.equalsIgnoreCase("Selectionner")) {
                     etProduit1 = c;
-                }
+                } else
+                    etProduit1 = "";
 
 
             }
@@ -174,7 +179,8 @@ public class simaFragment extends Fragment {
                 String d = etUnit.split(" ")[0];
                 if (!d.equalsIgnoreCase("Selectionner")) {
                     etUnit = d.trim();
-                }
+                } else
+                    etUnit = "";
 
 
             }
@@ -196,7 +202,8 @@ public class simaFragment extends Fragment {
                 String e = etReleve.split(" ")[0];
                 if (!e.equalsIgnoreCase("Selectionner")) {
                     etReleve = e.trim();
-                }
+                } else
+                    etReleve = "";
 
 
             }
@@ -292,8 +299,8 @@ public class simaFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Only non-empty text is checked here. A spinner still on its placeholder holds
-                // "Selectionner", which is non-empty and passes this test.
-                if (!etSource.getText().toString().isEmpty() && !etVariete.getText().toString().isEmpty() && !etpoid1.getText().toString().isEmpty() && !etpoid2.getText().toString().isEmpty() && !etpoid3.getText().toString().isEmpty() && !etContsac.getText().toString().isEmpty() && !etPrixSac.getText().toString().isEmpty() && !etEstim.getText().toString().isEmpty() && !etMarche.isEmpty() && !etProduit.isEmpty() && !etUnit.isEmpty() && !etReleve.isEmpty() && !etVariation.getText().toString().isEmpty() && !etCause.getText().toString().isEmpty() && animation != null && !animation.isEmpty() && appro != null && !appro.isEmpty()) {
+                // "", which fails this test.
+                if (!etSource.getText().toString().isEmpty() && !etVariete.getText().toString().isEmpty() && !etpoid1.getText().toString().isEmpty() && !etpoid2.getText().toString().isEmpty() && !etpoid3.getText().toString().isEmpty() && !etContsac.getText().toString().isEmpty() && !etPrixSac.getText().toString().isEmpty() && !etEstim.getText().toString().isEmpty() && !etMarche.isEmpty() && !etProduit.isEmpty() && !etProduit1.isEmpty() && !etUnit.isEmpty() && !etReleve.isEmpty() && !etVariation.getText().toString().isEmpty() && !etCause.getText().toString().isEmpty() && animation != null && !animation.isEmpty() && appro != null && !appro.isEmpty()) {
                     // The send reads every field again when the request is built, so edits made
                     // after this check still go into the request.
                     registerCollecteA();
@@ -381,12 +388,13 @@ public class simaFragment extends Fragment {
                     inputStream.close();
 
                 } else if (STATUT == 500 || STATUT == 503 || STATUT == 504) {
-                    Toast.makeText(context, "Erreur connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur connection");
                 }
 
             } catch (IOException e) {
 
                 e.printStackTrace();
+                showConnectionError("Erreur de connection");
             }
             try {
                 // If the request failed, json is still "", and the parser throws a JSONException
@@ -402,7 +410,7 @@ public class simaFragment extends Fragment {
                     }
 
                 } else {
-                    Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur de connection");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -412,6 +420,8 @@ public class simaFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void params) {
+            // The rows were added in the background: the spinner is told here, on the UI thread.
+            adapterReleve.notifyDataSetChanged();
             // Any status other than 500, 503 or 504 resets STATUT to 200 for the next reader. A
             // 404, for example, gets no message here.
             if (STATUT == 500 || STATUT == 504 || STATUT == 503) {
@@ -454,12 +464,13 @@ public class simaFragment extends Fragment {
                     inputStream.close();
 
                 } else if (STATUT == 500 || STATUT == 503 || STATUT == 504) {
-                    Toast.makeText(context, "Erreur connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur connection");
                 }
 
             } catch (IOException e) {
 
                 e.printStackTrace();
+                showConnectionError("Erreur de connection");
             }
             try {
                 JSONArray array = new JSONArray(json);
@@ -470,7 +481,7 @@ public class simaFragment extends Fragment {
                     }
 
                 } else {
-                    Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur de connection");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -480,6 +491,7 @@ public class simaFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void params) {
+            adapterUnite.notifyDataSetChanged();
             if (STATUT == 500 || STATUT == 504 || STATUT == 503) {
                 Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
             } else {
@@ -521,12 +533,13 @@ public class simaFragment extends Fragment {
                     inputStream.close();
 
                 } else if (STATUT == 500 || STATUT == 503 || STATUT == 504) {
-                    Toast.makeText(context, "Erreur connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur connection");
                 }
 
             } catch (IOException e) {
 
                 e.printStackTrace();
+                showConnectionError("Erreur de connection");
             }
             try {
                 JSONArray array = new JSONArray(json);
@@ -537,7 +550,7 @@ public class simaFragment extends Fragment {
                     }
 
                 } else {
-                    Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur de connection");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -547,6 +560,7 @@ public class simaFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void params) {
+            adapterProduit.notifyDataSetChanged();
             if (STATUT == 500 || STATUT == 504 || STATUT == 503) {
                 Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
             } else {
@@ -587,12 +601,13 @@ public class simaFragment extends Fragment {
                     inputStream.close();
 
                 } else if (STATUT == 500 || STATUT == 503 || STATUT == 504) {
-                    Toast.makeText(context, "Erreur connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur connection");
                 }
 
             } catch (IOException e) {
 
                 e.printStackTrace();
+                showConnectionError("Erreur de connection");
             }
             try {
                 JSONArray array = new JSONArray(json);
@@ -603,7 +618,7 @@ public class simaFragment extends Fragment {
                     }
 
                 } else {
-                    Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur de connection");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -613,6 +628,7 @@ public class simaFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void params) {
+            adapterMarche.notifyDataSetChanged();
             if (STATUT == 500 || STATUT == 504 || STATUT == 503) {
                 Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
             } else {
@@ -632,6 +648,16 @@ public class simaFragment extends Fragment {
         // showing.
         if (progressDialog.isShowing())
             progressDialog.dismiss();
+    }
+
+    // The loading tasks run off the UI thread, so their toasts are posted to it.
+    private void showConnectionError(final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     // Loads the sub-products of the selected product into the second spinner

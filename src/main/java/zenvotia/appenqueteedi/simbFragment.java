@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,11 +97,11 @@ public class simbFragment extends Fragment {
                 // 0 is the "Selectionner" placeholder added in onStart.
                 String value = maConfig.listItemsMarche.get(i);
                 value = value.trim();
-                etMarche = value;
+                etMarche = "";
                 String[] tParties = value.split(" ");
                 String str = tParties[0];
-                // The placeholder has no id, so etMarche keeps the whole trimmed text when it is
-                // selected. Any other entry is cut down to its leading id.
+                // The placeholder has no id, so etMarche stays empty when it is selected and the
+                // validation rejects it. Any other entry is cut down to its leading id.
                 if (!str.equalsIgnoreCase("Selectionner"))
                    etMarche = str.trim();// envoi l'id
             }
@@ -121,7 +123,7 @@ public class simbFragment extends Fragment {
                 // spinner. etProduit is sent as id_animal.
                 String value = maConfig.listItemsAnimal.get(i);
                 value = value.trim();
-                etProduit = value;
+                etProduit = "";
                 String[] tParties = value.split(" ");
                 String str = tParties[0];
                 if (!str.equalsIgnoreCase("Selectionner"))
@@ -142,7 +144,7 @@ public class simbFragment extends Fragment {
                 // The same "<id> <label>" format applies. etTranceB is sent as id_tranche.
                 String value = maConfig.listItemsTrancheAge.get(i);
                 value = value.trim();
-                etTranceB = value;
+                etTranceB = "";
                 String[] tParties = value.split(" ");
                 String str = tParties[0];
                 if (!str.equalsIgnoreCase("Selectionner"))
@@ -163,7 +165,7 @@ public class simbFragment extends Fragment {
                 // The same "<id> <label>" format applies. etReleve is sent as id_releves.
                 String value = maConfig.listItemsReleve.get(i);
                 value = value.trim();
-                etReleve = value;
+                etReleve = "";
                 String[] tParties = value.split(" ");
                 String str = tParties[0];
                 if (!str.equalsIgnoreCase("Selectionner"))
@@ -257,8 +259,9 @@ public class simbFragment extends Fragment {
             public void onClick(View view) {
                 // The four spinner ids are read with isEmpty and no null check, so each must have
                 // been set by its listener beforehand. A Spinner reports its initial selection
-                // once it has an adapter, which sets these fields. The radio values are checked
-                // for null because they stay null until the user picks one.
+                // once it has an adapter, which sets these fields; a placeholder leaves its field
+                // empty. The radio values are checked for null because they stay null until the
+                // user picks one.
                 if (etMarche.isEmpty() || etProduit.isEmpty() || etTranceB.isEmpty()
                         || etReleve.isEmpty() || etEtat.getText().toString().isEmpty() || etPrix.getText().toString().isEmpty()
                         || animation == null || animation.isEmpty() || appro == null || appro.isEmpty()
@@ -331,6 +334,16 @@ public class simbFragment extends Fragment {
     private void hideDialog() {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
+    }
+
+    // The loading tasks run off the UI thread, so their toasts are posted to it.
+    private void showConnectionError(final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 
@@ -465,10 +478,11 @@ public class simbFragment extends Fragment {
                     is.close();
 
                 } else if (maConfig.STATUT == 500 || maConfig.STATUT == 503 || maConfig.STATUT == 504) {
-                    Toast.makeText(context, "Erreur connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur connection");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showConnectionError("Erreur de connection");
             }
 
             //Recuperation des valeurs dans la liste des releves
@@ -489,7 +503,7 @@ public class simbFragment extends Fragment {
                         maConfig.listItemsReleve.add(jsonObject.getString("ch1") + " " + jsonObject.get("ch2"));
                     }
                 } else {
-                    Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur de connection");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -500,6 +514,8 @@ public class simbFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // The rows were added in the background: the spinner is told here, on the UI thread.
+            adapter3.notifyDataSetChanged();
             // Any status other than 500, 503 or 504 is reset to 200 here. Later checks on STATUT
             // therefore only see those three codes as failures.
             if (maConfig.STATUT == 500 || maConfig.STATUT == 504 || maConfig.STATUT == 503){
@@ -540,10 +556,11 @@ public class simbFragment extends Fragment {
                     is.close();
 
                 } else if (maConfig.STATUT == 500 || maConfig.STATUT == 503 || maConfig.STATUT == 504) {
-                    Toast.makeText(context, "Erreur connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur connection");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showConnectionError("Erreur de connection");
             }
 
             //Recuperation des valeurs dans la liste des tranches d'age
@@ -561,7 +578,7 @@ public class simbFragment extends Fragment {
                         maConfig.listItemsTrancheAge.add(jsonObject.getString("ch1") + " " + jsonObject.get("ch2"));
                     }
                 } else {
-                    Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur de connection");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -572,6 +589,7 @@ public class simbFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            adapter2.notifyDataSetChanged();
             // Resets the shared STATUT to 200 unless it holds 500, 503 or 504.
             if (maConfig.STATUT == 500 || maConfig.STATUT == 504 || maConfig.STATUT == 503){
                 Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
@@ -611,10 +629,11 @@ public class simbFragment extends Fragment {
                     is.close();
 
                 } else if (maConfig.STATUT == 500 || maConfig.STATUT == 503 || maConfig.STATUT == 504) {
-                    Toast.makeText(context, "Erreur connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur connection");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showConnectionError("Erreur de connection");
             }
 
 
@@ -633,7 +652,7 @@ public class simbFragment extends Fragment {
                         maConfig.listItemsAnimal.add(jsonObject.getString("ch1") + " " + jsonObject.get("ch2"));
                     }
                 } else {
-                    Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur de connection");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -644,6 +663,7 @@ public class simbFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            adapter1.notifyDataSetChanged();
             // Resets the shared STATUT to 200 unless it holds 500, 503 or 504.
             if (maConfig.STATUT == 500 || maConfig.STATUT == 504 || maConfig.STATUT == 503){
                 Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
@@ -683,10 +703,11 @@ public class simbFragment extends Fragment {
                     is.close();
 
                 } else if (maConfig.STATUT == 500 || maConfig.STATUT == 503 || maConfig.STATUT == 504) {
-                    Toast.makeText(context, "Erreur connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur connection");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showConnectionError("Erreur de connection");
             }
 
             //Recuperation des valeurs dans la liste des marches
@@ -705,7 +726,7 @@ public class simbFragment extends Fragment {
                         maConfig.listItemsMarche.add(jsonObject.getString("ch1") + " " + jsonObject.get("ch2"));
                     }
                 } else {
-                    Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();
+                    showConnectionError("Erreur de connection");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -716,6 +737,7 @@ public class simbFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            adapter.notifyDataSetChanged();
             // Resets the shared STATUT to 200 unless it holds 500, 503 or 504.
             if (maConfig.STATUT == 500 || maConfig.STATUT == 504 || maConfig.STATUT == 503){
                 Toast.makeText(context, "Erreur de connection", Toast.LENGTH_LONG).show();

@@ -81,6 +81,14 @@ public class CollectionsTest {
         throw new AssertionError("no " + id + " to choose");
     }
 
+    /** Each spinner knows every row its list holds, the rows loaded in the background included. */
+    private static void assertSpinnersShowAllRows(AcceuilActivity home, int... spinners) {
+        for (int id : spinners) {
+            Spinner spinner = home.findViewById(id);
+            assertEquals(spinner.getAdapter().getCount(), spinner.getCount());
+        }
+    }
+
     private static void waitForItems(List<?>... lists) throws Exception {
         TestSupport.until(() -> {
             for (List<?> list : lists) if (list.size() < 2) return false;
@@ -176,6 +184,7 @@ public class CollectionsTest {
         assertTrue(maConfig.listItemsProduit1.contains("P02  Maïs"));
         send(home, R.id.btnValider);
         assertTrue(ShadowToast.showedToast(SENT));
+        assertSpinnersShowAllRows(home, R.id.etMarche, R.id.etIdProduit, R.id.etUnite, R.id.etreleve);
         assertEquals("", text(home, R.id.etSource) + text(home, R.id.etVariete) + text(home, R.id.etCauseVariation));
         assertEquals("0", text(home, R.id.etPrixSac));
 
@@ -196,6 +205,7 @@ public class CollectionsTest {
         AcceuilActivity home = livestockForm("A1", price, "310");
         send(home, R.id.btnValiderB);
         assertTrue(ShadowToast.showedToast(SENT));
+        assertSpinnersShowAllRows(home, R.id.etMarcheB, R.id.etIdAnimalB, R.id.etTrancheB, R.id.etreleveB);
         assertEquals("000", text(home, R.id.etPrixB) + text(home, R.id.etpoid1B) + text(home, R.id.etEtat));
 
         for (int list : new int[]{R.id.tableauprix, R.id.collecteSem}) {
@@ -287,18 +297,43 @@ public class CollectionsTest {
     }
 
     @Test
-    public void aRefusedCollectionSaysSoAndKeepsTheForm() throws Exception {
-        // The spinners' placeholder passes the forms' check; the server refuses it.
+    public void aPlaceholderFailsTheCheckAndARefusedCollectionKeepsTheForm() throws Exception {
+        // A spinner left on its placeholder fails the forms' check; once it is chosen, the server refuses the collection.
         String foodPrice = uniquePrice();
         AcceuilActivity food = foodForm(null, foodPrice);
         send(food, R.id.btnValider);
+        assertTrue(ShadowToast.showedToast(FILL_ALL));
+        assertFalse(sending());
+        TestSupport.select(food.findViewById(R.id.etMarche), "M01 ");
+        TestSupport.whileEveryAnswerIs("[{\"ch1\":\"ERREUR\"}]", () -> send(food, R.id.btnValider));
         assertTrue(ShadowToast.showedToast(REFUSED));
         assertEquals(foodPrice + "Koudougou", text(food, R.id.etPrixSac) + text(food, R.id.etSource));
 
         String livestockPrice = uniquePrice();
         AcceuilActivity livestock = livestockForm(null, livestockPrice, "300");
         send(livestock, R.id.btnValiderB);
+        assertTrue(ShadowToast.showedToast(FILL_ALL));
+        assertFalse(sending());
+        TestSupport.select(livestock.findViewById(R.id.etIdAnimalB), "A1 ");
+        TestSupport.whileEveryAnswerIs("[{\"ch1\":\"ERREUR\"}]", () -> send(livestock, R.id.btnValiderB));
         assertTrue(ShadowToast.showedToast(REFUSED));
         assertEquals(livestockPrice + "300", text(livestock, R.id.etPrixB) + text(livestock, R.id.etpoid1B));
+    }
+
+    @Test
+    public void aListThatCannotBeLoadedOrComesEmptySaysSo() throws Exception {
+        AcceuilActivity home = loginAs("admin@example.org", "admin123");
+        for (int status : new int[]{503, 200}) {
+            for (int form : new int[]{R.id.sima, R.id.simb}) {
+                freshProcess();
+                ShadowToast.reset();
+                // Each of the four lists says so once from its loader, and once more after a 503.
+                TestSupport.whileEveryAnswerIs(status, "[]", () -> {
+                    openDrawerItem(home, form);
+                    TestSupport.until(() -> ShadowToast.shownToastCount() >= (status == 503 ? 8 : 4));
+                });
+                assertTrue(ShadowToast.showedToast(status == 503 ? "Erreur connection" : "Erreur de connection"));
+            }
+        }
     }
 }
