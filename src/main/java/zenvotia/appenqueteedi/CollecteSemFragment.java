@@ -267,7 +267,8 @@ private class BackTask extends AsyncTask<String, Void, String> {
                         @Override
                         public void onResponse(JSONArray response)
                         {
-
+                            // The user may have left the screen before the answer: no dialog then.
+                            if (!isAdded()) return;
                             try {
 
                                 for(int a = 0; a < response.length(); a++)
@@ -390,6 +391,7 @@ private class BackTask extends AsyncTask<String, Void, String> {
                         @Override
                         public void onError(ANError anError)
                         {
+                            if (!isAdded()) return;
                             // Network and server errors show the same message as an empty week, so
                             // the user cannot tell the two apart.
                             anError.printStackTrace();

@@ -101,7 +101,8 @@ public class CollecteSemvFragment extends Fragment {
                         .getAsJSONArray(new JSONArrayRequestListener() {
                             @Override
                             public void onResponse(JSONArray response) {
-
+                            // The user may have left the screen before the answer: no dialog then.
+                            if (!isAdded()) return;
 
                             // JSONObject.getString throws JSONException when a key is absent. One
                             // record missing any of the keys read below aborts the whole list, and
@@ -290,6 +291,7 @@ public class CollecteSemvFragment extends Fragment {
 
                             @Override
                             public void onError(ANError anError) {
+                                if (!isAdded()) return;
                                 // A network or parse failure from the library lands here. The user
                                 // gets the same message as for an empty list, so the two cases
                                 // cannot be told apart on screen.
@@ -398,9 +400,9 @@ public class CollecteSemvFragment extends Fragment {
                 imageView.setImageResource(R.drawable.iconempty3);
             }else imageView.setImageResource(R.drawable.ic_done_black_24dp);
 
-            // This runs after the valide check, so a rejet value other than a single space always
-            // overrides the status icon with the cancel icon.
-            if (!teacher.getRejet().equalsIgnoreCase(" ")){
+            // This runs after the valide check, so a rejet value other than a single space or an
+            // empty string always overrides the status icon with the cancel icon.
+            if (!teacher.getRejet().equalsIgnoreCase(" ") && !teacher.getRejet().isEmpty()){
                 imageView.setImageResource(R.drawable.ic_cancel_black_24dp);
             }
 

@@ -260,6 +260,8 @@ public class TableauPrixFragment extends Fragment {
                         .getAsJSONArray(new JSONArrayRequestListener() {
                             @Override
                             public void onResponse(JSONArray response) {
+                                // The user may have left the screen before the answer: no dialog then.
+                                if (!isAdded()) return;
                                 // getString throws JSONException when any key is missing in any
                                 // object, which abandons the whole response: no adapter is set and
                                 // only the info dialog appears. Present non-string values are
@@ -395,6 +397,7 @@ public class TableauPrixFragment extends Fragment {
                             // so the two cases look alike to the user.
                             @Override
                             public void onError(ANError anError) {
+                                if (!isAdded()) return;
                                 anError.printStackTrace();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setTitle(R.string.info);

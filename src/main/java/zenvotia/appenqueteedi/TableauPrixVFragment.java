@@ -102,6 +102,8 @@ public class TableauPrixVFragment extends Fragment {
                     .getAsJSONArray(new JSONArrayRequestListener() {
                         @Override
                         public void onResponse(JSONArray jsonArray) {
+                            // The user may have left the screen before the answer: no dialog then.
+                            if (!isAdded()) return;
                             try{
                                 for(int i=0; i < jsonArray.length(); i++){
                                     // données basique
@@ -229,6 +231,7 @@ public class TableauPrixVFragment extends Fragment {
 
                         @Override
                         public void onError(ANError anError) {
+                            if (!isAdded()) return;
                             anError.printStackTrace();
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setTitle(R.string.info);
@@ -549,9 +552,9 @@ public class TableauPrixVFragment extends Fragment {
                 teacherImg.setImageResource(R.drawable.ic_done_black_24dp);
             }
             // This check runs after the validation icon is set, so a rejected entry always shows
-            // the cancel icon, whatever its "valide" value. Any rejet other than exactly one space
-            // counts as rejected here.
-            if(!teacher.getRejet().equalsIgnoreCase(" ")) {
+            // the cancel icon, whatever its "valide" value. Any rejet other than one space or an
+            // empty string counts as rejected here, as in the filter of retrieve.
+            if(!teacher.getRejet().equalsIgnoreCase(" ") && !teacher.getRejet().isEmpty()) {
                 teacherImg.setImageResource(R.drawable.ic_cancel_black_24dp);
             }
 

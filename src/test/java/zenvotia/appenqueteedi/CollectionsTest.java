@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static zenvotia.appenqueteedi.TestSupport.loginAs;
 import static zenvotia.appenqueteedi.TestSupport.openDrawerItem;
 import static zenvotia.appenqueteedi.TestSupport.type;
@@ -335,5 +336,17 @@ public class CollectionsTest {
                 assertTrue(ShadowToast.showedToast(status == 503 ? "Erreur connection" : "Erreur de connection"));
             }
         }
+    }
+
+    @Test
+    public void aCollectionWhoseRejectionIsEmptyShowsNoCancelIcon() throws Exception {
+        AcceuilActivity home = loginAs("admin@example.org", "admin123");
+        StringBuilder row = new StringBuilder("[{");
+        for (int i = 1; i <= 30; i++) row.append("\"ch").append(i).append("\":\"").append(i == 27 || i == 30 ? "" : "1").append("\",");
+        TestSupport.whileEveryAnswerIs(row.append("\"val1\":\"0\",\"val2\":\"0\"}]").toString(), () -> {
+            ListView list = openList(home, R.id.collecteSemv);
+            ImageView icon = list.getAdapter().getView(0, null, list).findViewById(R.id.teacherImageView);
+            assertEquals(R.drawable.ic_done_black_24dp, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        });
     }
 }
