@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static zenvotia.appenqueteedi.TestSupport.loginAs;
 import static zenvotia.appenqueteedi.TestSupport.openDrawerItem;
 import static zenvotia.appenqueteedi.TestSupport.type;
@@ -79,6 +80,14 @@ public class CollectionsTest {
             }
         }
         throw new AssertionError("no " + id + " to choose");
+    }
+
+    /** Each spinner knows every row its list holds, the rows loaded in the background included. */
+    private static void assertSpinnersShowAllRows(AcceuilActivity home, int... spinners) {
+        for (int id : spinners) {
+            Spinner spinner = home.findViewById(id);
+            assertEquals(spinner.getAdapter().getCount(), spinner.getCount());
+        }
     }
 
     private static void waitForItems(List<?>... lists) throws Exception {
@@ -176,6 +185,7 @@ public class CollectionsTest {
         assertTrue(maConfig.listItemsProduit1.contains("P02  Maïs"));
         send(home, R.id.btnValider);
         assertTrue(ShadowToast.showedToast(SENT));
+        assertSpinnersShowAllRows(home, R.id.etMarche, R.id.etIdProduit, R.id.etUnite, R.id.etreleve);
         assertEquals("", text(home, R.id.etSource) + text(home, R.id.etVariete) + text(home, R.id.etCauseVariation));
         assertEquals("0", text(home, R.id.etPrixSac));
 
@@ -196,6 +206,7 @@ public class CollectionsTest {
         AcceuilActivity home = livestockForm("A1", price, "310");
         send(home, R.id.btnValiderB);
         assertTrue(ShadowToast.showedToast(SENT));
+        assertSpinnersShowAllRows(home, R.id.etMarcheB, R.id.etIdAnimalB, R.id.etTrancheB, R.id.etreleveB);
         assertEquals("000", text(home, R.id.etPrixB) + text(home, R.id.etpoid1B) + text(home, R.id.etEtat));
 
         for (int list : new int[]{R.id.tableauprix, R.id.collecteSem}) {
@@ -287,18 +298,55 @@ public class CollectionsTest {
     }
 
     @Test
-    public void aRefusedCollectionSaysSoAndKeepsTheForm() throws Exception {
-        // The spinners' placeholder passes the forms' check; the server refuses it.
+    public void aPlaceholderFailsTheCheckAndARefusedCollectionKeepsTheForm() throws Exception {
+        // A spinner left on its placeholder fails the forms' check; once it is chosen, the server refuses the collection.
         String foodPrice = uniquePrice();
         AcceuilActivity food = foodForm(null, foodPrice);
         send(food, R.id.btnValider);
+        assertTrue(ShadowToast.showedToast(FILL_ALL));
+        assertFalse(sending());
+        TestSupport.select(food.findViewById(R.id.etMarche), "M01 ");
+        TestSupport.whileEveryAnswerIs("[{\"ch1\":\"ERREUR\"}]", () -> send(food, R.id.btnValider));
         assertTrue(ShadowToast.showedToast(REFUSED));
         assertEquals(foodPrice + "Koudougou", text(food, R.id.etPrixSac) + text(food, R.id.etSource));
 
         String livestockPrice = uniquePrice();
         AcceuilActivity livestock = livestockForm(null, livestockPrice, "300");
         send(livestock, R.id.btnValiderB);
+        assertTrue(ShadowToast.showedToast(FILL_ALL));
+        assertFalse(sending());
+        TestSupport.select(livestock.findViewById(R.id.etIdAnimalB), "A1 ");
+        TestSupport.whileEveryAnswerIs("[{\"ch1\":\"ERREUR\"}]", () -> send(livestock, R.id.btnValiderB));
         assertTrue(ShadowToast.showedToast(REFUSED));
         assertEquals(livestockPrice + "300", text(livestock, R.id.etPrixB) + text(livestock, R.id.etpoid1B));
+    }
+
+    @Test
+    public void aListThatCannotBeLoadedOrComesEmptySaysSo() throws Exception {
+        AcceuilActivity home = loginAs("admin@example.org", "admin123");
+        for (int status : new int[]{503, 200}) {
+            for (int form : new int[]{R.id.sima, R.id.simb}) {
+                freshProcess();
+                ShadowToast.reset();
+                // Each of the four lists says so once from its loader, and once more after a 503.
+                TestSupport.whileEveryAnswerIs(status, "[]", () -> {
+                    openDrawerItem(home, form);
+                    TestSupport.until(() -> ShadowToast.shownToastCount() >= (status == 503 ? 8 : 4));
+                });
+                assertTrue(ShadowToast.showedToast(status == 503 ? "Erreur connection" : "Erreur de connection"));
+            }
+        }
+    }
+
+    @Test
+    public void aCollectionWhoseRejectionIsEmptyShowsNoCancelIcon() throws Exception {
+        AcceuilActivity home = loginAs("admin@example.org", "admin123");
+        StringBuilder row = new StringBuilder("[{");
+        for (int i = 1; i <= 30; i++) row.append("\"ch").append(i).append("\":\"").append(i == 27 || i == 30 ? "" : "1").append("\",");
+        TestSupport.whileEveryAnswerIs(row.append("\"val1\":\"0\",\"val2\":\"0\"}]").toString(), () -> {
+            ListView list = openList(home, R.id.collecteSemv);
+            ImageView icon = list.getAdapter().getView(0, null, list).findViewById(R.id.teacherImageView);
+            assertEquals(R.drawable.ic_done_black_24dp, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        });
     }
 }
