@@ -93,9 +93,9 @@ public class CollecteurFragment extends Fragment {
         // A new task is created on every start because an AsyncTask can be executed only once.
         BackTask extraire = new BackTask();
 
-        // The list lives in maConfig and outlives this fragment, so it is cleared and fetched
-        // again on every start: the rows show on each visit, newly validated accounts included.
-        maConfig.listItemsOper.clear();
+        // The list lives in maConfig and outlives this fragment, so it is fetched again on every
+        // start and replaced when the answer arrives: the rows show on each visit, newly
+        // validated accounts included.
         extraire.execute(maConfig.URL_FOR_OPERATOR);
     }
 
@@ -148,7 +148,9 @@ public class CollecteurFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             // An empty or non-array result throws JSONException here and adds no rows, but the
-            // adapter below is still set.
+            // adapter below is still set. The rows of an earlier load are replaced only now, so
+            // they stay usable while this one runs.
+            maConfig.listItemsOper.clear();
             try {
                 //On doit recuperer les valeurs dans un tableau
                 JSONArray jsonArray = new JSONArray(result.toString());

@@ -192,6 +192,8 @@ ListemarcheFragment  extends Fragment {
                 // An empty or partial download throws here and only logs, leaving the list as it
                 // was; the adapter below is still set, so the view shows whatever the list held.
                 client_result = new JSONArray(result.toString());
+                // A second load started before the first one ended replaces its entries.
+                maConfig.listItemsMarcheall.clear();
 
                 for (int i = 0; i < client_result.length(); i++) {
 
@@ -215,8 +217,6 @@ ListemarcheFragment  extends Fragment {
                     map.put("region", region);
                     map.put("date", date);
 
-                    // Entries are appended, never replaced, so the list grows only through this
-                    // loop.
                     maConfig.listItemsMarcheall.add(map);
 
 

@@ -54,14 +54,12 @@ public class ParametreFragment extends Fragment {
 
 
     /**
-     * The list is reloaded each time the fragment starts. It is cleared first because
-     * onPostExecute appends rows rather than replacing them.
+     * The list is reloaded each time the fragment starts; onPostExecute replaces its rows.
      */
     @Override
     public void onStart() {
         super.onStart();
         BackTask bt = new BackTask();
-        listItems.clear();
         bt.execute(maConfig.URL_FOR_INVITE); //appel de la fonction pour rappatrier les donnees
     }
 
@@ -200,9 +198,8 @@ public class ParametreFragment extends Fragment {
                             if (nche.equalsIgnoreCase(codeoper)) {
                                 Toast.makeText(context, R.string.valider_ok, Toast.LENGTH_LONG).show();
                                 BackTask bt = new BackTask();
-                                // After a successful validation the list is cleared and reloaded
-                                // so the change appears; clearing first prevents duplicate rows.
-                                listItems.clear();
+                                // After a successful validation the list is reloaded so the
+                                // change appears; the reload replaces the rows.
                                 bt.execute(maConfig.URL_FOR_INVITE); //appel de la fonction pour rappatrier les donnees
 
                             }
@@ -274,6 +271,10 @@ public class ParametreFragment extends Fragment {
         @Override
         protected void onPostExecute(String json) {
 
+            // The rows are replaced here, and the adapter still attached is told at once, since
+            // it is kept when the answer holds no rows.
+            listItems.clear();
+            if (adapter != null) ((SimpleAdapter) adapter).notifyDataSetChanged();
             try {
                 // Any text that is not a JSON array, including the empty string returned after a
                 // network failure, throws here. The error is logged, the list stays empty, and the
@@ -313,8 +314,7 @@ public class ParametreFragment extends Fragment {
 
 
             // The adapter is only replaced when rows exist. On an empty result the previous
-            // adapter stays attached to the ListView, even though listItems was cleared in
-            // onStart.
+            // adapter stays attached to the ListView and shows the emptied list.
             if (!listItems.isEmpty()) {
                 adapter = new SimpleAdapter(context, listItems, R.layout.item_param,
                         new String[]{"nom", "fonction", "nat", "num"},

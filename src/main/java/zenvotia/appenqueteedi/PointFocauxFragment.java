@@ -147,6 +147,9 @@ public class PointFocauxFragment extends Fragment {
         }
 
         protected void onPostExecute(String result) {
+            // The rows of an earlier load are replaced, so returning to this fragment shows each
+            // record once.
+            listItems.clear();
             try {
                 // The server answers with a JSON array of objects whose fields are named ch1 to
                 // ch7.
@@ -172,8 +175,6 @@ public class PointFocauxFragment extends Fragment {
                     items.put("tel", tel);
                     items.put("dateN", datenais);
                     items.put("sexe", sexe);
-                    // Entries are appended, never cleared, so each onStart adds another copy of
-                    // every record.
                     listItems.add(items);
                 }
             } catch (JSONException e) {

@@ -111,9 +111,8 @@ public class voiroffreFragment extends Fragment {
         super.onStart();
 
                 BackTask bt = new BackTask();
-                // The list is cleared before every load because onStart runs again each time the
-                // fragment returns to view; without this the offers would be appended twice.
-                listItems.clear();
+                // onStart runs again each time the fragment returns to view; each load replaces
+                // the rows in onPostExecute, so the offers are never appended twice.
                 bt.execute(maConfig.URL_LISTE_OFFRE);
 
     }
@@ -175,6 +174,9 @@ public class voiroffreFragment extends Fragment {
          * kept and still shown.
          */
         protected void onPostExecute(String result) {
+            // The rows of an earlier load are replaced only now, so they stay usable while this
+            // one runs.
+            listItems.clear();
             try {
                 //Passage en JSON
                 JSONArray utilisateurs= new JSONArray(result.toString());

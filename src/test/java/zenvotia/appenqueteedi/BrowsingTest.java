@@ -23,7 +23,9 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -152,6 +154,23 @@ public class BrowsingTest {
         List<String> actor = click(actors, row(actors, "Coopérative Benkadi"));
         assertTrue(actor.containsAll(Arrays.asList(home.getString(R.string.telephone) + " : 76000012",
                 home.getString(R.string.email) + " : a.coulibaly@example.org", home.getString(R.string.nat) + " : Mali")));
+    }
+
+    @Test
+    public void listsKeepTheirRowsUsableAndShowEachOnceWhenTheAppIsLeftAndResumed() throws Exception {
+        ActivityController<AcceuilActivity> app = Robolectric.buildActivity(AcceuilActivity.class, loginAs("admin@example.org", "admin123").getIntent()).setup();
+        int[][] screens = {{R.id.voiroffre, R.id.listviewCollecte}, {R.id.collecteur, R.id.listviewOper}, {R.id.pointfocaux, R.id.listviewFpoint}, {R.id.parametre, R.id.listviewpar}};
+        String[] shown = {"Mil local bien séché", "Moussa Diallo", "Awa Traoré", "Fatou Ndiaye"};
+        for (int i = 0; i < screens.length; i++) {
+            ListView list = listShowing(app.get(), screens[i][0], screens[i][1], shown[i]);
+            ListAdapter before = list.getAdapter();
+            int rows = before.getCount();
+            app.pause().stop().restart().resume();
+            // A row tapped before the reload arrives still opens, and the reload shows each row once.
+            assertTrue(click(list, row(list, shown[i])).toString().contains(shown[i]));
+            TestSupport.until(() -> list.getAdapter() != before);
+            assertEquals(rows, list.getAdapter().getCount());
+        }
     }
 
     @Test
