@@ -92,8 +92,8 @@ public class ParametreFragment extends Fragment {
                 String hc7 = getString(R.string.date_de_naissance) + " : " + listItems.get(pos).get("naiss");
                 String hc8 = getString(R.string.email) + " : " + listItems.get(pos).get("mail");
                 mail = listItems.get(pos).get("mail");
-                // This line uses the date-of-birth label but shows the datecre value.
-                String hc9 = getString(R.string.date_de_naissance) + " : " + listItems.get(pos).get("datecre");
+                // The creation date, under the plain date label.
+                String hc9 = getString(R.string.date) + " : " + listItems.get(pos).get("datecre");
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -206,6 +206,7 @@ public class ParametreFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                     }
                 }
             },
