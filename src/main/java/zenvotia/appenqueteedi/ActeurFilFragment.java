@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,14 +116,14 @@ public class ActeurFilFragment extends Fragment {
                                     Teacher teacher=new Teacher(name,fonction,nat,numpers,mail,asso,id);
                                     teachers.add(teacher);
                                 }
-                                // The adapter is set only after the whole array has parsed. One
-                                // row with a missing key leaves the list empty, and no error is
-                                // shown.
-                                adapter=new ListViewAdapter(c,teachers);
-                                listView.setAdapter(adapter);
 
                             } catch (JSONException e) {
+                                Log.e("JSON Parser", "Erreur parsing data" + e.toString());
                             }
+                            // A row with a missing key stops the parsing; the rows read before
+                            // it are still shown.
+                            adapter=new ListViewAdapter(c,teachers);
+                            listView.setAdapter(adapter);
                         }
 
                         @Override
