@@ -54,14 +54,12 @@ public class ParametreFragment extends Fragment {
 
 
     /**
-     * The list is reloaded each time the fragment starts. It is cleared first because
-     * onPostExecute appends rows rather than replacing them.
+     * The list is reloaded each time the fragment starts; onPostExecute replaces its rows.
      */
     @Override
     public void onStart() {
         super.onStart();
         BackTask bt = new BackTask();
-        listItems.clear();
         bt.execute(maConfig.URL_FOR_INVITE); //appel de la fonction pour rappatrier les donnees
     }
 
@@ -94,8 +92,8 @@ public class ParametreFragment extends Fragment {
                 String hc7 = getString(R.string.date_de_naissance) + " : " + listItems.get(pos).get("naiss");
                 String hc8 = getString(R.string.email) + " : " + listItems.get(pos).get("mail");
                 mail = listItems.get(pos).get("mail");
-                // This line uses the date-of-birth label but shows the datecre value.
-                String hc9 = getString(R.string.date_de_naissance) + " : " + listItems.get(pos).get("datecre");
+                // The creation date, under the plain date label.
+                String hc9 = getString(R.string.date) + " : " + listItems.get(pos).get("datecre");
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -200,15 +198,15 @@ public class ParametreFragment extends Fragment {
                             if (nche.equalsIgnoreCase(codeoper)) {
                                 Toast.makeText(context, R.string.valider_ok, Toast.LENGTH_LONG).show();
                                 BackTask bt = new BackTask();
-                                // After a successful validation the list is cleared and reloaded
-                                // so the change appears; clearing first prevents duplicate rows.
-                                listItems.clear();
+                                // After a successful validation the list is reloaded so the
+                                // change appears; the reload replaces the rows.
                                 bt.execute(maConfig.URL_FOR_INVITE); //appel de la fonction pour rappatrier les donnees
 
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                     }
                 }
             },
@@ -274,6 +272,10 @@ public class ParametreFragment extends Fragment {
         @Override
         protected void onPostExecute(String json) {
 
+            // The rows are replaced here, and the adapter still attached is told at once, since
+            // it is kept when the answer holds no rows.
+            listItems.clear();
+            if (adapter != null) ((SimpleAdapter) adapter).notifyDataSetChanged();
             try {
                 // Any text that is not a JSON array, including the empty string returned after a
                 // network failure, throws here. The error is logged, the list stays empty, and the
@@ -313,8 +315,7 @@ public class ParametreFragment extends Fragment {
 
 
             // The adapter is only replaced when rows exist. On an empty result the previous
-            // adapter stays attached to the ListView, even though listItems was cleared in
-            // onStart.
+            // adapter stays attached to the ListView and shows the emptied list.
             if (!listItems.isEmpty()) {
                 adapter = new SimpleAdapter(context, listItems, R.layout.item_param,
                         new String[]{"nom", "fonction", "nat", "num"},
