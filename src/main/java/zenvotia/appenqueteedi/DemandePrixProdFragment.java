@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,14 +121,11 @@ public class DemandePrixProdFragment extends Fragment {
         spinnerProd1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // If the placeholder is selected, produit1 keeps the whole trimmed placeholder
-                // text rather than an id.
+                // If the placeholder is selected, produit1 is left empty so the button's check
+                // refuses it.
                 produit1 = maConfig.listItemsProduit1.get(position).trim();
                 String valeurtemp = produit1.split(" ")[0];
-                if (!valeurtemp.equalsIgnoreCase(getString(R.string.selectionner))) {
-                    produit1 = valeurtemp;
-
-                }
+                produit1 = valeurtemp.equalsIgnoreCase(getString(R.string.selectionner)) ? "" : valeurtemp;
             }
 
             @Override
@@ -140,9 +139,7 @@ public class DemandePrixProdFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 marche = maConfig.listItemsMarche.get(position).trim();
                 String valeurtemp = marche.split(" ")[0];
-                if (!valeurtemp.equalsIgnoreCase(getString(R.string.selectionner))) {
-                    marche = valeurtemp.trim();
-                }
+                marche = valeurtemp.equalsIgnoreCase(getString(R.string.selectionner)) ? "" : valeurtemp.trim();
             }
 
             @Override
@@ -160,9 +157,10 @@ public class DemandePrixProdFragment extends Fragment {
                 //recuperation des donnees des widget
                 date = etDateP.getText().toString();
                 date2 = etDateP2.getText().toString();
-                // marche and produit are set only by the spinner listeners; the button must not be
-                // usable before those have run, or this throws a NullPointerException.
-                if (!marche.isEmpty() && !produit.isEmpty() && !date.isEmpty()) {
+                // marche and produit1 are set only by the spinner listeners, empty for a placeholder;
+                // the button must not be usable before those have run, or this throws a
+                // NullPointerException.
+                if (!marche.isEmpty() && !produit1.isEmpty() && !date.isEmpty()) {
                     //Calcul DateP
                     Date d1 = null;
                     Date d2 = null;
@@ -201,24 +199,40 @@ public class DemandePrixProdFragment extends Fragment {
         super.onStart();
         BackTaskMarche extraireMarche = new BackTaskMarche();
         BackTaskProduit extraireProduit = new BackTaskProduit();
-        // The shared lists survive the fragment, so the placeholder is added and the download
-        // started only when a list is empty.
-        if (maConfig.listItemsMarche.isEmpty()) {
+        // The shared lists survive the fragment, so the placeholder is put back and the download
+        // started only while a list holds no more than its placeholder: a failed download is
+        // tried again on the next visit, and a task adds its rows only behind the placeholder
+        // alone, so two downloads never add them twice.
+        if (maConfig.listItemsMarche.size() <= 1) {
+            maConfig.listItemsMarche.clear();
             maConfig.listItemsMarche.add(getString(R.string.select));
             extraireMarche.execute();
             // Notifies the adapter at once so the placeholder appears; rows from the background
             // task appear later.
             adapter.notifyDataSetChanged();
         }
-        if (maConfig.listItemsProduit.isEmpty()) {
+        if (maConfig.listItemsProduit.size() <= 1) {
+            maConfig.listItemsProduit.clear();
             maConfig.listItemsProduit.add(getString(R.string.select));
-            // The sub-product list gets its placeholder here only on the first load; after that
-            // the product listener refills it.
+            // The sub-product list gets its placeholder here only while no product list is
+            // loaded; after that the product listener refills it.
+            maConfig.listItemsProduit1.clear();
             maConfig.listItemsProduit1.add(getString(R.string.select));
             extraireProduit.execute();
             adapter1.notifyDataSetChanged();
+            adapter2.notifyDataSetChanged();
         }
 
+    }
+
+    // Toasts can only be shown from the UI thread
+    private void showConnectionError() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private void showDialog() {
@@ -241,14 +255,16 @@ public class DemandePrixProdFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        // The user left the screen while the request was pending.
+                        if (!isAdded()) return;
                         hideDialog();
                         String reponse;
                         try {
                             //On doit recuperer les valeurs dans un tableau
                             JSONArray jsonArray = new JSONArray(response.toString());
-                            // maConfig.STATUT is shared and written by the background tasks; a
-                            // non-200 value left there makes this answer count as a failure.
-                            if (jsonArray.length() == 0 || maConfig.STATUT != 200) {
+                            // maConfig.STATUT holds the list loaders' status, not this answer's,
+                            // so only an empty answer counts as a failure here.
+                            if (jsonArray.length() == 0) {
                                 Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                                 etPrix.setTextColor(getResources().getColor(R.color.Red));
                                 etPrix.setText(R.string.msg);
@@ -314,7 +330,7 @@ public class DemandePrixProdFragment extends Fragment {
                             JSONArray jsonArray = new JSONArray(response.toString());
                             // An empty answer hides the sub-product spinner and clears produit1 so
                             // no stale id is sent.
-                            if (jsonArray.length() == 0 || maConfig.STATUT != 200) {
+                            if (jsonArray.length() == 0) {
                                 Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                                 spinnerProd1.setVisibility(View.INVISIBLE);
                                 produit1 = "";
@@ -403,9 +419,9 @@ public class DemandePrixProdFragment extends Fragment {
                 //On doit recuperer les valeurs dans un tableau
                 JSONArray jsonArray = new JSONArray(s);
                 if (jsonArray.length() == 0 || maConfig.STATUT != 200) {
-                    // This Toast is called from doInBackground, which runs off the main thread.
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
-                } else {
+                    // doInBackground runs off the main thread, so the toast is posted to it.
+                    showConnectionError();
+                } else if (maConfig.listItemsMarche.size() == 1) {
                     //On recupere toutes les valeurs du tableau dans une boucle
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -423,6 +439,7 @@ public class DemandePrixProdFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            adapter.notifyDataSetChanged();
             // Only 500, 503 and 504 are reported; any other status is overwritten with 200, so
             // later checks of STATUT see success.
             if (maConfig.STATUT == 500 ||  maConfig.STATUT == 504 ||  maConfig.STATUT == 503)
@@ -472,8 +489,8 @@ public class DemandePrixProdFragment extends Fragment {
                 //On doit recuperer les valeurs dans un tableau
                 JSONArray jsonArray = new JSONArray(s);
                 if (jsonArray.length() == 0 || maConfig.STATUT != 200) {
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
-                } else {
+                    showConnectionError();
+                } else if (maConfig.listItemsProduit.size() == 1) {
                     //On recupere toutes les valeurs du tableau dans une boucle
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -490,6 +507,7 @@ public class DemandePrixProdFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            adapter1.notifyDataSetChanged();
             // Apart from 500, 503 and 504, every status is reset to 200 here.
             if (maConfig.STATUT == 500 || maConfig.STATUT == 504 || maConfig.STATUT == 503)
                 Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();

@@ -306,10 +306,9 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
 
                         try {
                             JSONArray jsonArray = new JSONArray(response);
-                            // STATUT is a shared value written by the background loaders. The
-                            // server answer is accepted only when it is a non-empty array and the
-                            // last recorded status is 200.
-                            if (jsonArray.length() != 0 && maConfig.STATUT == 200) {
+                            // The server answer is accepted when it is a non-empty array; STATUT
+                            // holds the background loaders' status, not this request's.
+                            if (jsonArray.length() != 0) {
                                 for (int i = 0; i <jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     String val1 = jsonObject.getString("ch1");
@@ -362,17 +361,22 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
         BackTaskProduit backgroundTaskP = new  BackTaskProduit();
 
         // The lists live in maConfig and persist beyond this screen. They are downloaded only
-        // while empty, so returning to the activity does not fetch or duplicate them again.
+        // while empty (the product list: while it holds no more than its placeholder, so a failed
+        // download is tried again), so returning to the activity does not fetch or duplicate
+        // them again.
         if (maConfig.listItemsMarche2.isEmpty()) {
             backgroundTask.execute();
         }
-        if (maConfig.listItemsProduit.isEmpty()) {
+        if (maConfig.listItemsProduit.size() <= 1) {
             // The placeholder is added first so that position 0 of each spinner is always the
-            // "select" entry.
+            // "select" entry; the task adds its rows only behind the placeholder alone.
+            maConfig.listItemsProduit.clear();
             maConfig.listItemsProduit.add(getString(R.string.selectionner));
+            maConfig.listItemsProduit1.clear();
             maConfig.listItemsProduit1.add(getString(R.string.selectionner));
             backgroundTaskP.execute();
             adapter1.notifyDataSetChanged();
+            adapter2.notifyDataSetChanged();
         }
     }
 
@@ -617,8 +621,8 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                 HttpPost httpPost = new HttpPost(maConfig.URL_PRODUITPINNER);
                 HttpResponse httpResponse;
                 httpResponse = httpClient.execute(httpPost);
-                // The status is stored in the shared STATUT from this worker thread. The request
-                // callbacks on the main thread read it later.
+                // The status is stored in the shared STATUT from this worker thread. onPostExecute
+                // on the main thread reads it later.
                 maConfig.STATUT = httpResponse.getStatusLine().getStatusCode();
                 if (maConfig.STATUT == 200) {
                     HttpEntity httpEntity = httpResponse.getEntity();
@@ -633,7 +637,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                     }
                     inputStream.close();
                 } else if (maConfig.STATUT == 500 || maConfig.STATUT == 503 || maConfig.STATUT == 504) {
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+                    showConnectionError();
                 }
 
             } catch (IOException e) {
@@ -644,7 +648,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                 // If the request failed, sb is still empty and parsing throws JSONException. That
                 // exception is caught below, so the list stays as it was.
                 jsonArray = new JSONArray(sb);
-                if (jsonArray.length() != 0 && maConfig.STATUT == 200) {
+                if (jsonArray.length() != 0 && maConfig.STATUT == 200 && maConfig.listItemsProduit.size() == 1) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsobj = jsonArray.getJSONObject(i);
                         String val1 = jsobj.getString("ch1");
@@ -654,7 +658,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                         maConfig.listItemsProduit.add(val1+" "+val2);
                     }
                 } else {
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+                    showConnectionError();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -663,6 +667,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
         }
 
         protected void onPostExecute(Void result) {
+            adapter1.notifyDataSetChanged();
             if (maConfig.STATUT == 500 || maConfig.STATUT == 504 || maConfig.STATUT == 503) {
                 Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
             } else {
@@ -706,7 +711,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                     }
                     inputStream.close();
                 } else if (maConfig.STATUT == 500 || maConfig.STATUT == 503 || maConfig.STATUT == 504) {
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+                    showConnectionError();
                 }
 
             } catch (IOException e) {
@@ -728,7 +733,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                         maConfig.listItemsMarcheAuto.add(jsobj.getString("ch2"));
                     }
                 } else {
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+                    showConnectionError();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -743,6 +748,16 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                 maConfig.STATUT = 200;
             }
         }
+    }
+
+    // Toasts can only be shown from the UI thread
+    private void showConnectionError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private void showDialog() {
@@ -774,7 +789,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
 
                         try {
                             JSONArray jsonArray = new JSONArray(response);
-                            if (jsonArray.length() != 0 && maConfig.STATUT == 200) {
+                            if (jsonArray.length() != 0) {
                                 // Only the first element of the response array is read. Any
                                 // further elements are ignored.
                                 for (int i = 0; i <1; i++) {
@@ -845,6 +860,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {

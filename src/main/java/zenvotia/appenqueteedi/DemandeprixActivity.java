@@ -147,10 +147,12 @@ maConfig.MODE4 = true;
                  // Entries are built as "ch1 ch2" or "ch1 ch3", so the first space-separated token
                  // is the id that is sent as animalID.
                  String animalId = etAnimalType.split(" ")[0];
-                 // Picking a real entry keeps only its id; the placeholder leaves the loaded list as
-                 // it is.
+                 // Picking a real entry keeps only its id; the placeholder leaves etAnimalType empty,
+                 // so the button refuses it.
                  if(!animalId.trim().equalsIgnoreCase(getString(R.string.select).trim())){
                         etAnimalType = animalId;
+                 }else{
+                        etAnimalType = "";
                  }
             }
 
@@ -197,12 +199,13 @@ maConfig.MODE4 = true;
 
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        Toasty.error(context, getString(R.string.date_erreur), Toast.LENGTH_LONG, true).show();
+                        return;
                     }
                     // Days between the two dates, counting both ends. The same date gives 0 ms, so
                     // 0 + 1 = 1. From 01/03/2024 to 03/03/2024 is 172800000 ms, which is 2 days,
                     // so the result is 3. An end date before the start date gives 0 or less and
-                    // leads to the date error toast. If parsing throws, both dates keep the values
-                    // they were given at line 179.
+                    // leads to the date error toast, as a date that does not parse does.
                     long duree = date2.getTime() - date1.getTime();
                     long difference = (duree/(1000 * 60 * 60 * 24))+1;
 
@@ -238,14 +241,17 @@ maConfig.MODE4 = true;
         BackTaskMarche backTaskMarche = new BackTaskMarche();
         BackTaskAnimal backTaskAnimal = new BackTaskAnimal();
         // The lists live in maConfig and are shared across instances, so they are fetched only
-        // while empty. Coming back to this screen reuses the items already loaded.
+        // while empty (the animal list: while it holds no more than its placeholder, so a failed
+        // fetch is tried again). Coming back to this screen reuses the items already loaded.
         if(maConfig.listItemsMarche2.isEmpty()) {
             backTaskMarche.execute();
         }
 
-        if(maConfig.listItemsAnimal.isEmpty()){
+        if(maConfig.listItemsAnimal.size() <= 1){
             // The placeholder is added before the fetch so that position 0 is always the
-            // placeholder and downloaded items follow it.
+            // placeholder and downloaded items follow it; the task adds them only behind the
+            // placeholder alone, so two fetches never add them twice.
+            maConfig.listItemsAnimal.clear();
             maConfig.listItemsAnimal.add(getString(R.string.selectionner));
             backTaskAnimal.execute();
             adapter2.notifyDataSetChanged();
@@ -300,7 +306,7 @@ maConfig.MODE4 = true;
                 // JSONArray constructor then throws, and the catch below absorbs it, so nothing is
                 // added.
                 JSONArray jsonArray = new JSONArray(chaine);
-                if (jsonArray.length() != 0 && maConfig.STATUT == 200) {
+                if (jsonArray.length() != 0 && maConfig.STATUT == 200 && maConfig.listItemsAnimal.size() == 1) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // The device language decides which label column is shown: ch2 for
@@ -321,6 +327,8 @@ maConfig.MODE4 = true;
 
         @Override
         protected void onPostExecute(Void unResultat) {
+                adapter1.notifyDataSetChanged();
+                adapter2.notifyDataSetChanged();
                 if(maConfig.STATUT == 500 || maConfig.STATUT == 504 || maConfig.STATUT == 503){
 
                 }else{
@@ -812,9 +820,7 @@ maConfig.MODE4 = true;
                 try {
 
                     JSONArray List = new JSONArray(response);
-                    // This also depends on the shared STATUT still being 200 from an earlier
-                    // request.
-                    if (List.length() != 0 && maConfig.STATUT == 200) {
+                    if (List.length() != 0) {
                             for (int i = 0; i < List.length(); i++) {
                                 JSONObject jsonObject = List.getJSONObject(i);
 

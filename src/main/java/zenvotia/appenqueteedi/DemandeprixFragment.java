@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -223,23 +225,26 @@ public class DemandeprixFragment extends Fragment {
 
      BackTaskMarche b = new BackTaskMarche();
      BackTaskAnimal b1 = new BackTaskAnimal();
-         // Each list is loaded only while it is empty, so these static lists are fetched once and
-         // shared by later fragment instances. The placeholder goes in first so it sits at
-         // position 0, ahead of the items the task appends.
-         if (maConfig.listItemsMarche.isEmpty()) {
+         // Each list is loaded only while it holds no more than its placeholder, so these static
+         // lists are fetched once and shared by later fragment instances, and a failed download is
+         // tried again on the next visit. The placeholder goes in first so it sits at position 0,
+         // ahead of the items the task appends; a task adds them only behind the placeholder alone.
+         if (maConfig.listItemsMarche.size() <= 1) {
+             maConfig.listItemsMarche.clear();
              maConfig.listItemsMarche.add(getString(R.string.select));
              b.execute();
 
              // This runs right after execute, before the background task has added anything, so it
-             // shows only the placeholder. The background tasks do not notify the adapters
-             // themselves.
+             // shows only the placeholder. The tasks notify the adapters again once they are done.
              adapter.notifyDataSetChanged();
          }
 
-         if (maConfig.listItemsProduitA.isEmpty()) {
+         if (maConfig.listItemsProduitA.size() <= 1) {
+             maConfig.listItemsProduitA.clear();
              maConfig.listItemsProduitA.add(getString(R.string.selectionner));
              // The animal list gets its placeholder here as well, because it is filled only after
              // a type is picked.
+             maConfig.listItemsAnimal.clear();
              maConfig.listItemsAnimal.add(getString(R.string.selectionner));
              b1.execute();
 
@@ -253,6 +258,16 @@ public class DemandeprixFragment extends Fragment {
      * Both helpers check isShowing, so they can be called more than once along the same response
      * path.
      */
+    // Toasts can only be shown from the UI thread
+    private void showConnectionError() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     private void showDialog(){
         if (!progressDialog.isShowing())
             progressDialog.show();
@@ -277,13 +292,14 @@ public class DemandeprixFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The user left the screen while the request was pending.
+                        if (!isAdded()) return;
                         hideDialog();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
-                            // An empty array, or a STATUT other than 200 left by a background
-                            // loader, is treated as a connection failure even when this request
-                            // itself succeeded.
-                            if (jsonArray.length() == 0 || maConfig.STATUT != 200) {//Connexion  errone
+                            // An empty array is treated as a connection failure; STATUT holds the
+                            // background loaders' status, not this request's.
+                            if (jsonArray.length() == 0) {//Connexion  errone
 
                               Toast.makeText(context,R.string.errorofconnection, Toast.LENGTH_LONG).show();
                                 etPrix.setTextColor(getResources().getColor(R.color.Red));
@@ -358,7 +374,7 @@ public class DemandeprixFragment extends Fragment {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
 
-                            if (jsonArray.length() == 0 || maConfig.STATUT != 200) {//Connexion  deconnecté ou recuperation erroné
+                            if (jsonArray.length() == 0) {//Connexion  deconnecté ou recuperation erroné
                                 etAnimalType = "";
                             } else {
 
@@ -425,8 +441,7 @@ public class DemandeprixFragment extends Fragment {
             HttpEntity httpEntity = null;
             try {
                 httpResponse = new DefaultHttpClient().execute(httpPost);
-                // STATUT is a shared static field that the other loaders and the price response
-                // also read and overwrite.
+                // STATUT is a shared static field that the other loaders also read and overwrite.
                 maConfig.STATUT = httpResponse.getStatusLine().getStatusCode();
                 if (maConfig.STATUT == 200) {
                     httpEntity = httpResponse.getEntity();
@@ -441,8 +456,8 @@ public class DemandeprixFragment extends Fragment {
                     is.close();
                     resultat = sb.toString();
                 } else if (maConfig.STATUT == 500 || maConfig.STATUT == 503 || maConfig.STATUT == 504) {
-                    // Toast is called here from the background thread.
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+                    // doInBackground runs off the UI thread, so the toast is posted to it.
+                    showConnectionError();
                 }
 
             } catch (IOException e) {
@@ -453,7 +468,7 @@ public class DemandeprixFragment extends Fragment {
                 // throws, and the failure ends here with only a stack trace.
                 JSONArray ja = new JSONArray(resultat);
                 if (ja.length() == 0 || maConfig.STATUT != 200) {//Connexion  deconnecté ou recuperation erroné
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+                    showConnectionError();
                 } else {
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo = ja.getJSONObject(i);
@@ -525,7 +540,7 @@ public class DemandeprixFragment extends Fragment {
             }
             try {
                 JSONArray ja = new JSONArray(resultat);
-                if (ja.length() != 0 && maConfig.STATUT == 200) {
+                if (ja.length() != 0 && maConfig.STATUT == 200 && maConfig.listItemsProduitA.size() == 1) {
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo = ja.getJSONObject(i);
                         if(Locale.getDefault().getLanguage().equalsIgnoreCase("fr")) {
@@ -549,6 +564,7 @@ public class DemandeprixFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            adapter2.notifyDataSetChanged();
             if (maConfig.STATUT != 500 && maConfig.STATUT != 504 && maConfig.STATUT != 503) {
                 maConfig.STATUT = 200;
             }
@@ -590,7 +606,7 @@ public class DemandeprixFragment extends Fragment {
                     is.close();
                     resultat = sb.toString();
                 } else if (maConfig.STATUT == 500 || maConfig.STATUT == 503 || maConfig.STATUT == 504) {
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
+                    showConnectionError();
                 }
 
             } catch (IOException e) {
@@ -599,8 +615,8 @@ public class DemandeprixFragment extends Fragment {
             try {
                 JSONArray ja = new JSONArray(resultat);
                 if (ja.length() == 0 || maConfig.STATUT != 200) {//Connexion  deconnecté ou recuperation erroné
-                    Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
-                } else {
+                    showConnectionError();
+                } else if (maConfig.listItemsMarche.size() == 1) {
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo = ja.getJSONObject(i);
 
@@ -617,6 +633,7 @@ public class DemandeprixFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            adapter.notifyDataSetChanged();
             if (maConfig.STATUT == 500 || maConfig.STATUT == 504 || maConfig.STATUT == 503) {
                 Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
 

@@ -1,6 +1,8 @@
 package zenvotia.appenqueteedi;
 
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -15,9 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.android.volley.RequestQueue;
+
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +84,7 @@ public class PricesTest {
     public void publicLivestockPriceIsShownAndSpokenInTheLanguageTicked() throws Exception {
         DemandeprixActivity screen = openFromHome(R.id.btn_prix_betail, DemandeprixActivity.class);
         Spinner types = screen.findViewById(R.id.spinner_animalT);
-        until(() -> maConfig.listItemsMarcheAuto.contains("Fada N'Gourma") && types.getAdapter().getCount() > 1);
+        until(() -> maConfig.listItemsMarcheAuto.contains("Fada N'Gourma") && types.getCount() > 1);
         ((TextView) screen.findViewById(R.id.edit)).setText("Fada N'Gourma");
         select(types, "T1 ");
         screen.findViewById(R.id.checkbox_en).performClick();
@@ -102,7 +109,7 @@ public class PricesTest {
         DemandeprixAActivity screen = openFromHome(R.id.btn_prix_vivrier, DemandeprixAActivity.class);
         Spinner natures = screen.findViewById(R.id.spinner_Produit);
         Spinner products = screen.findViewById(R.id.spinner_Produit1);
-        until(() -> maConfig.listItemsMarcheAuto.contains("Bamako Niarela") && natures.getAdapter().getCount() > 1);
+        until(() -> maConfig.listItemsMarcheAuto.contains("Bamako Niarela") && natures.getCount() > 1);
         select(natures, "N1 ");
         until(() -> products.getAdapter().getCount() > 1);
         select(products, "P01 ");
@@ -135,7 +142,7 @@ public class PricesTest {
         Spinner markets = screen.findViewById(R.id.spinner_marche);
         Spinner types = screen.findViewById(R.id.spinner_animalT);
         Spinner animals = screen.findViewById(R.id.spinner_animal);
-        until(() -> markets.getAdapter().getCount() > 1 && types.getAdapter().getCount() > 1);
+        until(() -> markets.getCount() > 1 && types.getCount() > 1);
         select(markets, market);
         select(types, "T1 ");
         until(() -> animals.getAdapter().getCount() > 1);
@@ -158,23 +165,118 @@ public class PricesTest {
         assertNotEquals(before, after);
     }
 
-    @Test
-    public void loggedInProductPriceOrTheMessageWhenNoneWasCollected() throws Exception {
-        View screen = openLoggedIn(R.id.demandeprixprod);
+    private static String productPrice(View screen, String market, String nature, String product) throws Exception {
         Spinner markets = screen.findViewById(R.id.spinner_marcheP);
         Spinner natures = screen.findViewById(R.id.spinner_Produit);
         Spinner products = screen.findViewById(R.id.spinner_Produit1);
-        until(() -> markets.getAdapter().getCount() > 1 && natures.getAdapter().getCount() > 1);
-        select(markets, "M03 ");
-        select(natures, "N1 ");
+        until(() -> markets.getCount() > 1 && natures.getCount() > 1);
+        select(markets, market);
+        select(natures, nature);
         until(() -> products.getAdapter().getCount() > 1);
-        select(products, "P01 ");
+        select(products, product);
         dates(screen, R.id.input_date, R.id.input_date2, TODAY, TODAY);
-        String price = ask(screen, R.id.btnprixP, R.id.leprixP);
+        return ask(screen, R.id.btnprixP, R.id.leprixP);
+    }
+
+    @Test
+    public void loggedInProductPriceOrTheMessageWhenNoneWasCollected() throws Exception {
+        View screen = openLoggedIn(R.id.demandeprixprod);
+        String price = productPrice(screen, "M03 ", "N1 ", "P01 ");
         assertTrue(price, price.matches(".* \\d+,00 XOF\\s*"));
 
         dates(screen, R.id.input_date, R.id.input_date2, "01/01/2001", "02/01/2001");
         assertEquals(screen.getContext().getString(R.string.msg), ask(screen, R.id.btnprixP, R.id.leprixP));
-        changeAfterPick(natures, "N2 ", products);
+        changeAfterPick(screen.findViewById(R.id.spinner_Produit), "N2 ", screen.findViewById(R.id.spinner_Produit1));
+    }
+
+    /** Waits until the list downloads started so far have ended and their results are shown. */
+    private static void loadersDone() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static View open(AcceuilActivity home, int item) throws Exception {
+        openDrawerItem(home, item);
+        loadersDone();
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    @Test
+    public void publicListsThatFailToLoadSayConnectionErrorAndLoadOnTheNextVisit() throws Exception {
+        TestSupport.whileEveryAnswerIs(500, "[]", () -> {
+            DemandeprixAActivity food = openFromHome(R.id.btn_prix_vivrier, DemandeprixAActivity.class);
+            loadersDone();
+            assertTrue(toasted(food, R.string.errorofconnection));
+            openFromHome(R.id.btn_prix_betail, DemandeprixActivity.class);
+            loadersDone();
+        });
+        Spinner natures = openFromHome(R.id.btn_prix_vivrier, DemandeprixAActivity.class).findViewById(R.id.spinner_Produit);
+        Spinner types = openFromHome(R.id.btn_prix_betail, DemandeprixActivity.class).findViewById(R.id.spinner_animalT);
+        until(() -> natures.getCount() > 1 && types.getCount() > 1);
+    }
+
+    @Test
+    public void loggedInListsThatAnswerNothingSayConnectionErrorAndLoadOnTheNextVisit() throws Exception {
+        AcceuilActivity home = loginAs("admin@example.org", "admin123");
+        TestSupport.whileEveryAnswerIs("[]", () -> {
+            for (int item : new int[] {R.id.demandeprixprod, R.id.demandeprix}) {
+                ShadowToast.reset();
+                open(home, item);
+                assertTrue(toasted(home, R.string.errorofconnection));
+            }
+        });
+        Spinner types = open(home, R.id.demandeprix).findViewById(R.id.spinner_animalT);
+        Spinner natures = open(home, R.id.demandeprixprod).findViewById(R.id.spinner_Produit);
+        until(() -> types.getCount() > 1 && natures.getCount() > 1);
+    }
+
+    /** Logs in, opens one price screen so its lists load, then the other while every answer is a 500. */
+    private static AcceuilActivity afterAFailedDownload(int loaded, int failing) throws Exception {
+        AcceuilActivity home = loginAs("admin@example.org", "admin123");
+        open(home, loaded);
+        TestSupport.whileEveryAnswerIs(500, "[]", () -> open(home, failing));
+        return home;
+    }
+
+    @Test
+    public void aFailedListDownloadSpoilsNoLaterLivestockPrice() throws Exception {
+        AcceuilActivity home = afterAFailedDownload(R.id.demandeprix, R.id.demandeprixprod);
+        String price = livestockPrice(open(home, R.id.demandeprix), "M02 ", "A1 ");
+        assertTrue(price, price.matches(".* \\d+,00 XOF\\s*"));
+    }
+
+    @Test
+    public void aFailedListDownloadSpoilsNoLaterProductPrice() throws Exception {
+        AcceuilActivity home = afterAFailedDownload(R.id.demandeprixprod, R.id.demandeprix);
+        String price = productPrice(open(home, R.id.demandeprixprod), "M03 ", "N1 ", "P01 ");
+        assertTrue(price, price.matches(".* \\d+,00 XOF\\s*"));
+    }
+
+    /** Asks again on the screen and leaves it for another one before the answer arrives. */
+    private static void askAndLeave(AcceuilActivity home, View screen, int button, int next) throws Exception {
+        Field field = AppSingleton.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(AppSingleton.getInstance(home));
+        boolean[] answered = {false};
+        RequestQueue.RequestFinishedListener<Object> listener = request -> answered[0] = true;
+        queue.addRequestFinishedListener(listener);
+        screen.findViewById(button).performClick();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(next));
+        home.getSupportFragmentManager().executePendingTransactions();
+        until(() -> answered[0]);
+        queue.removeRequestFinishedListener(listener);
+    }
+
+    @Test
+    public void aPriceAnswerArrivingAfterTheUserLeftIsDropped() throws Exception {
+        AcceuilActivity home = loginAs("admin@example.org", "admin123");
+        View screen = open(home, R.id.demandeprix);
+        livestockPrice(screen, "M02 ", "A1 ");
+        askAndLeave(home, screen, R.id.btnprix, R.id.demandeprixprod);
+        screen = open(home, R.id.demandeprixprod);
+        productPrice(screen, "M03 ", "N1 ", "P01 ");
+        askAndLeave(home, screen, R.id.btnprixP, R.id.demandeprix);
     }
 }
