@@ -125,7 +125,11 @@ public class DemandePrixProdFragment extends Fragment {
                 // refuses it.
                 produit1 = maConfig.listItemsProduit1.get(position).trim();
                 String valeurtemp = produit1.split(" ")[0];
-                produit1 = valeurtemp.equalsIgnoreCase(getString(R.string.selectionner)) ? "" : valeurtemp;
+                if (!valeurtemp.equalsIgnoreCase(getString(R.string.selectionner))) {
+                    produit1 = valeurtemp;
+
+                } else
+                    produit1 = "";
             }
 
             @Override
@@ -139,7 +143,10 @@ public class DemandePrixProdFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 marche = maConfig.listItemsMarche.get(position).trim();
                 String valeurtemp = marche.split(" ")[0];
-                marche = valeurtemp.equalsIgnoreCase(getString(R.string.selectionner)) ? "" : valeurtemp.trim();
+                if (!valeurtemp.equalsIgnoreCase(getString(R.string.selectionner))) {
+                    marche = valeurtemp.trim();
+                } else
+                    marche = "";
             }
 
             @Override
@@ -201,8 +208,8 @@ public class DemandePrixProdFragment extends Fragment {
         BackTaskProduit extraireProduit = new BackTaskProduit();
         // The shared lists survive the fragment, so the placeholder is put back and the download
         // started only while a list holds no more than its placeholder: a failed download is
-        // tried again on the next visit, and a task adds its rows only behind the placeholder
-        // alone, so two downloads never add them twice.
+        // tried again on the next visit, and a task replaces the rows behind the placeholder, so
+        // two downloads never add them twice.
         if (maConfig.listItemsMarche.size() <= 1) {
             maConfig.listItemsMarche.clear();
             maConfig.listItemsMarche.add(getString(R.string.select));
@@ -421,7 +428,9 @@ public class DemandePrixProdFragment extends Fragment {
                 if (jsonArray.length() == 0 || maConfig.STATUT != 200) {
                     // doInBackground runs off the main thread, so the toast is posted to it.
                     showConnectionError();
-                } else if (maConfig.listItemsMarche.size() == 1) {
+                } else {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsMarche.subList(1, maConfig.listItemsMarche.size()).clear();
                     //On recupere toutes les valeurs du tableau dans une boucle
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -490,7 +499,9 @@ public class DemandePrixProdFragment extends Fragment {
                 JSONArray jsonArray = new JSONArray(s);
                 if (jsonArray.length() == 0 || maConfig.STATUT != 200) {
                     showConnectionError();
-                } else if (maConfig.listItemsProduit.size() == 1) {
+                } else {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsProduit.subList(1, maConfig.listItemsProduit.size()).clear();
                     //On recupere toutes les valeurs du tableau dans une boucle
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);

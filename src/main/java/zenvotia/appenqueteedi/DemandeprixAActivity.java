@@ -369,7 +369,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
         }
         if (maConfig.listItemsProduit.size() <= 1) {
             // The placeholder is added first so that position 0 of each spinner is always the
-            // "select" entry; the task adds its rows only behind the placeholder alone.
+            // "select" entry; the task replaces the rows behind the placeholder.
             maConfig.listItemsProduit.clear();
             maConfig.listItemsProduit.add(getString(R.string.selectionner));
             maConfig.listItemsProduit1.clear();
@@ -648,7 +648,9 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
                 // If the request failed, sb is still empty and parsing throws JSONException. That
                 // exception is caught below, so the list stays as it was.
                 jsonArray = new JSONArray(sb);
-                if (jsonArray.length() != 0 && maConfig.STATUT == 200 && maConfig.listItemsProduit.size() == 1) {
+                if (jsonArray.length() != 0 && maConfig.STATUT == 200) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsProduit.subList(1, maConfig.listItemsProduit.size()).clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsobj = jsonArray.getJSONObject(i);
                         String val1 = jsobj.getString("ch1");

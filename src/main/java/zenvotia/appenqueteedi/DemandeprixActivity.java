@@ -249,8 +249,8 @@ maConfig.MODE4 = true;
 
         if(maConfig.listItemsAnimal.size() <= 1){
             // The placeholder is added before the fetch so that position 0 is always the
-            // placeholder and downloaded items follow it; the task adds them only behind the
-            // placeholder alone, so two fetches never add them twice.
+            // placeholder and downloaded items follow it; the task replaces the rows behind the
+            // placeholder, so two fetches never add them twice.
             maConfig.listItemsAnimal.clear();
             maConfig.listItemsAnimal.add(getString(R.string.selectionner));
             backTaskAnimal.execute();
@@ -306,7 +306,9 @@ maConfig.MODE4 = true;
                 // JSONArray constructor then throws, and the catch below absorbs it, so nothing is
                 // added.
                 JSONArray jsonArray = new JSONArray(chaine);
-                if (jsonArray.length() != 0 && maConfig.STATUT == 200 && maConfig.listItemsAnimal.size() == 1) {
+                if (jsonArray.length() != 0 && maConfig.STATUT == 200) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsAnimal.subList(1, maConfig.listItemsAnimal.size()).clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // The device language decides which label column is shown: ch2 for

@@ -228,7 +228,7 @@ public class DemandeprixFragment extends Fragment {
          // Each list is loaded only while it holds no more than its placeholder, so these static
          // lists are fetched once and shared by later fragment instances, and a failed download is
          // tried again on the next visit. The placeholder goes in first so it sits at position 0,
-         // ahead of the items the task appends; a task adds them only behind the placeholder alone.
+         // ahead of the items the task appends; a task replaces the rows behind the placeholder.
          if (maConfig.listItemsMarche.size() <= 1) {
              maConfig.listItemsMarche.clear();
              maConfig.listItemsMarche.add(getString(R.string.select));
@@ -540,7 +540,9 @@ public class DemandeprixFragment extends Fragment {
             }
             try {
                 JSONArray ja = new JSONArray(resultat);
-                if (ja.length() != 0 && maConfig.STATUT == 200 && maConfig.listItemsProduitA.size() == 1) {
+                if (ja.length() != 0 && maConfig.STATUT == 200) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsProduitA.subList(1, maConfig.listItemsProduitA.size()).clear();
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo = ja.getJSONObject(i);
                         if(Locale.getDefault().getLanguage().equalsIgnoreCase("fr")) {
@@ -616,7 +618,9 @@ public class DemandeprixFragment extends Fragment {
                 JSONArray ja = new JSONArray(resultat);
                 if (ja.length() == 0 || maConfig.STATUT != 200) {//Connexion  deconnecté ou recuperation erroné
                     showConnectionError();
-                } else if (maConfig.listItemsMarche.size() == 1) {
+                } else {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsMarche.subList(1, maConfig.listItemsMarche.size()).clear();
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo = ja.getJSONObject(i);
 

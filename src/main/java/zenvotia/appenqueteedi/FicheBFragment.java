@@ -425,9 +425,9 @@ public class FicheBFragment extends Fragment {
 
 
 
-                            // The success path depends both on a non-empty array and on STATUT,
-                            // which was last set by another request.
-                            if (jsonFichier.length() == 0||maConfig.STATUT!=200){
+                            // The success path depends on a non-empty array; STATUT holds the
+                            // list loaders' status, not this answer's.
+                            if (jsonFichier.length() == 0){
 
                                 Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                                 // On failure the selected type is cleared so that later requests

@@ -315,8 +315,9 @@ public class simaFragment extends Fragment {
     }
 
     /**
-     * The item lists live in maConfig and outlive this fragment. They are filled only while empty,
-     * so returning to the screen reuses the rows already loaded instead of fetching them again.
+     * The item lists live in maConfig and outlive this fragment. They are filled only while they
+     * hold no more than their placeholder, so returning to the screen reuses the rows already
+     * loaded, and a failed load is tried again; a task replaces the rows behind the placeholder.
      * The placeholder is added before the task starts, so it always sits at position 0 and fetched
      * rows follow it.
      */
@@ -328,25 +329,31 @@ public class simaFragment extends Fragment {
         BackTaskUnite btUnite = new BackTaskUnite();
         BackTaskReleve btReleve = new BackTaskReleve();
 
-        if (listItemsMarche.isEmpty()) {
+        if (listItemsMarche.size() <= 1) {
+            listItemsMarche.clear();
             listItemsMarche.add("Selectionner");
             taskMarche.execute();
             adapterMarche.notifyDataSetChanged();
         }
-        if (listItemsProduit.isEmpty()) {
+        if (listItemsProduit.size() <= 1) {
+            listItemsProduit.clear();
             listItemsProduit.add("Selectionner");
             // The sub-product list gets its placeholder here too, because it is filled later by
             // animalT() and not by a task of its own.
+            listItemsProduit1.clear();
             listItemsProduit1.add("Selectionner");
+            adapterProduit1.notifyDataSetChanged();
             btProduit.execute();
             adapterProduit.notifyDataSetChanged();
         }
-        if (listItemsUnite.isEmpty()) {
+        if (listItemsUnite.size() <= 1) {
+            listItemsUnite.clear();
             listItemsUnite.add("Selectionner");
             btUnite.execute();
             adapterUnite.notifyDataSetChanged();
         }
-        if (listItemsReleve.isEmpty()) {
+        if (listItemsReleve.size() <= 1) {
+            listItemsReleve.clear();
             listItemsReleve.add("Selectionner");
             btReleve.execute();
             adapterReleve.notifyDataSetChanged();
@@ -402,6 +409,8 @@ public class simaFragment extends Fragment {
                 // placeholder.
                 JSONArray array = new JSONArray(json);
                 if (array.length() != 0 && STATUT == 200) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    listItemsReleve.subList(1, listItemsReleve.size()).clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         // ch2 is read with get(), so a number or other non-string value is turned
@@ -475,6 +484,8 @@ public class simaFragment extends Fragment {
             try {
                 JSONArray array = new JSONArray(json);
                 if (array.length() != 0 && STATUT == 200) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    listItemsUnite.subList(1, listItemsUnite.size()).clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         listItemsUnite.add(object.getString("ch1") + " " + object.get("ch2"));
@@ -544,6 +555,8 @@ public class simaFragment extends Fragment {
             try {
                 JSONArray array = new JSONArray(json);
                 if (array.length() != 0 && STATUT == 200) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    listItemsProduit.subList(1, listItemsProduit.size()).clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         listItemsProduit.add(object.getString("ch1") + " " + object.get("ch2"));
@@ -612,6 +625,8 @@ public class simaFragment extends Fragment {
             try {
                 JSONArray array = new JSONArray(json);
                 if (array.length() != 0 && STATUT == 200) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    listItemsMarche.subList(1, listItemsMarche.size()).clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         listItemsMarche.add(object.getString("ch1") + " " + object.get("ch2"));
@@ -667,7 +682,8 @@ public class simaFragment extends Fragment {
             public void onResponse(String response) {
                 try {
                     JSONArray array = new JSONArray(response);
-                    if (array.length() != 0 && STATUT == 200) {
+                    // STATUT holds the list loaders' status, not this answer's.
+                    if (array.length() != 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             // These entries are joined with two spaces. split(" ") still yields

@@ -286,17 +286,18 @@ public class simbFragment extends Fragment {
     @Override
     public void onStart() {
         // The four lists live in maConfig and are shared beyond this fragment, so they are filled
-        // only when empty. Returning to the fragment reuses the lists already loaded and does not
-        // fetch them again.
+        // only while they hold no more than their placeholder. Returning to the fragment reuses the
+        // lists already loaded, and a failed load is tried again.
         super.onStart();
       // Initialiser les AsyncTask qui chargent les listes depuis le serveur
         BackTaskMarche backTaskMarche = new BackTaskMarche();
         BackTaskAnimal backTaskAnimal = new BackTaskAnimal();
         BackTaskTrancheB backTaskTrancheB = new BackTaskTrancheB();
         BackTaskReleve backTaskReleve = new BackTaskReleve();
-        if (maConfig.listItemsMarche.isEmpty()) {
+        if (maConfig.listItemsMarche.size() <= 1) {
             // The placeholder goes in before the task runs, so it stays at index 0 and the server
             // items are appended after it. The spinner listeners rely on that order.
+            maConfig.listItemsMarche.clear();
             maConfig.listItemsMarche.add("Selectionner");
             backTaskMarche.execute();
             // This runs right after execute, before the background task has appended anything. It
@@ -304,20 +305,23 @@ public class simbFragment extends Fragment {
             adapter.notifyDataSetChanged();
 
         }
-          if (maConfig.listItemsAnimal.isEmpty()) {
+          if (maConfig.listItemsAnimal.size() <= 1) {
+            maConfig.listItemsAnimal.clear();
             maConfig.listItemsAnimal.add("Selectionner");
             backTaskAnimal.execute();
               adapter1.notifyDataSetChanged();
 
         }
-        if (maConfig.listItemsTrancheAge.isEmpty()) {
+        if (maConfig.listItemsTrancheAge.size() <= 1) {
+            maConfig.listItemsTrancheAge.clear();
             maConfig.listItemsTrancheAge.add("Selectionner");
             backTaskTrancheB.execute();
               adapter2.notifyDataSetChanged();
 
         }
                
-        if (maConfig.listItemsReleve.isEmpty()) {
+        if (maConfig.listItemsReleve.size() <= 1) {
+            maConfig.listItemsReleve.clear();
             maConfig.listItemsReleve.add("Selectionner");
             backTaskReleve.execute();
               adapter3.notifyDataSetChanged();
@@ -495,6 +499,8 @@ public class simbFragment extends Fragment {
 
                 // An empty array leaves the list holding only the placeholder.
                 if ((jsonArray.length() != 0) && (maConfig.STATUT == 200)) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsReleve.subList(1, maConfig.listItemsReleve.size()).clear();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -572,6 +578,8 @@ public class simbFragment extends Fragment {
                 jsonArray = new JSONArray(jsonStr);
 
                 if ((jsonArray.length() != 0) && (maConfig.STATUT == 200)) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsTrancheAge.subList(1, maConfig.listItemsTrancheAge.size()).clear();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -643,6 +651,8 @@ public class simbFragment extends Fragment {
                 jsonArray = new JSONArray(jsonStr);
 
                 if ((jsonArray.length() != 0) && (maConfig.STATUT == 200)) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsAnimal.subList(1, maConfig.listItemsAnimal.size()).clear();
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -717,6 +727,8 @@ public class simbFragment extends Fragment {
                 jsonArray = new JSONArray(jsonStr);
 
                 if ((jsonArray.length() != 0) && (maConfig.STATUT == 200)) {
+                    // A reload replaces the rows of an earlier one, behind the placeholder.
+                    maConfig.listItemsMarche.subList(1, maConfig.listItemsMarche.size()).clear();
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
