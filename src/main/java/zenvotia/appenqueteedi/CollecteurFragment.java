@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -179,6 +180,7 @@ public class CollecteurFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 Log.e("JSON Parser", "Erreur parsing data" + e.toString());
+                Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
             }
             // The third row field shows tel, even though it is bound to the view R.id.mail_oper.
             adapter = new SimpleAdapter(context, maConfig.listItemsOper,

@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -189,8 +190,9 @@ ListemarcheFragment  extends Fragment {
             JSONArray client_result;
             try {
 
-                // An empty or partial download throws here and only logs, leaving the list as it
-                // was; the adapter below is still set, so the view shows whatever the list held.
+                // An empty or partial download throws here, logs and shows the connection error,
+                // leaving the list as it was; the adapter below is still set, so the view shows
+                // whatever the list held.
                 client_result = new JSONArray(result.toString());
                 // A second load started before the first one ended replaces its entries.
                 maConfig.listItemsMarcheall.clear();
@@ -224,6 +226,7 @@ ListemarcheFragment  extends Fragment {
             }
             catch (JSONException e) {
                 Log.e("JSON Parser", "Erreur parsing data" + e.toString());
+                Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
             }
             adapter =   new SimpleAdapter(context, maConfig.listItemsMarcheall,
                     R.layout.item_marche, new String[] { "nom", "type","pays"},  new int[] {

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -120,7 +121,7 @@ public class PointFocauxFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             // On any failure the text read so far is returned, possibly empty, and the JSON parse
-            // below then fails and is logged.
+            // below then fails, is logged and shows the connection error.
             StringBuilder result1 = new StringBuilder();
             try {
                 URL url = new URL(params[0]);
@@ -179,6 +180,7 @@ public class PointFocauxFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 Log.e("JSON Parser", "Erreur parsing data" + e.toString());
+                Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
             }
             // The adapter is set even after a parse error, so a partial or empty list is still
             // shown.

@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -225,6 +226,7 @@ public class voiroffreFragment extends Fragment {
             catch (JSONException e){
 
                 Log.e("JSON Parser", "Erreur parsing data"+e.toString());
+                Toast.makeText(context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
 
             }
 
