@@ -322,7 +322,7 @@ public class CollectionsTest {
     }
 
     @Test
-    public void aListThatCannotBeLoadedOrComesEmptySaysSo() throws Exception {
+    public void aListThatCannotBeLoadedOrComesEmptySaysSoAndLoadsOnTheNextVisit() throws Exception {
         AcceuilActivity home = loginAs("admin@example.org", "admin123");
         for (int status : new int[]{503, 200}) {
             for (int form : new int[]{R.id.sima, R.id.simb}) {
@@ -336,6 +336,9 @@ public class CollectionsTest {
                 assertTrue(ShadowToast.showedToast(status == 503 ? "Erreur connection" : "Erreur de connection"));
             }
         }
+        openDrawerItem(home, R.id.sima);
+        openDrawerItem(home, R.id.simb);
+        waitForItems(maConfig.listItemsMarche, maConfig.listItemsReleve, maConfig.listItemsAnimal, maConfig.listItemsTrancheAge);
     }
 
     @Test
