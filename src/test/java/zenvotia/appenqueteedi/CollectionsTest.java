@@ -224,6 +224,12 @@ public class CollectionsTest {
     @Test
     public void anotherProductNatureReloadsTheProductsBehindThePlaceholder() throws Exception {
         AcceuilActivity home = foodForm("M01", uniquePrice());
+        // A list download of another screen that failed spoils no answer of this one.
+        TestSupport.whileEveryAnswerIs(503, "[]", () -> {
+            openDrawerItem(home, R.id.demandeprix);
+            TestSupport.until(() -> maConfig.STATUT == 503);
+        });
+        openDrawerItem(home, R.id.sima);
         choose(home, R.id.etIdProduit, "N2");
         TestSupport.until(() -> maConfig.listItemsProduit1.contains("P06  Niébé"));
         assertEquals(Arrays.asList("Selectionner", "P06  Niébé", "P07  Arachide"), maConfig.listItemsProduit1);
