@@ -134,8 +134,8 @@ maConfig.MODE4 = true;
         adapter1 = new ArrayAdapter<String>(context, R.layout.spinner_animal_layout, R.id.texSpinnerAnimal, maConfig.listItemsAnimal);
         adapter1.setDropDownViewResource(R.layout.spinner_animal_layout);
         spinnerAnimal.setAdapter(adapter1);
-        // Both spinners use the same shared list, so a change to it affects both.
-        adapter2 = new ArrayAdapter<String>(context, R.layout.spinner_trancheage_layout, R.id.texSpinnertrancheage, maConfig.listItemsAnimal);
+        // The type spinner uses the animal types list, which the logged-in price screen shares.
+        adapter2 = new ArrayAdapter<String>(context, R.layout.spinner_trancheage_layout, R.id.texSpinnertrancheage, maConfig.listItemsProduitA);
         adapter2.setDropDownViewResource(R.layout.spinner_trancheage_layout);
         spinnerAnimalType.setAdapter(adapter2);
 
@@ -143,7 +143,7 @@ maConfig.MODE4 = true;
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                 etAnimalType = maConfig.listItemsAnimal.get(position).trim();
+                 etAnimalType = maConfig.listItemsProduitA.get(position).trim();
                  // Entries are built as "ch1 ch2" or "ch1 ch3", so the first space-separated token
                  // is the id that is sent as animalID.
                  String animalId = etAnimalType.split(" ")[0];
@@ -241,18 +241,18 @@ maConfig.MODE4 = true;
         BackTaskMarche backTaskMarche = new BackTaskMarche();
         BackTaskAnimal backTaskAnimal = new BackTaskAnimal();
         // The lists live in maConfig and are shared across instances, so they are fetched only
-        // while empty (the animal list: while it holds no more than its placeholder, so a failed
-        // fetch is tried again). Coming back to this screen reuses the items already loaded.
+        // while empty (the animal types: while they hold no more than their placeholder, so a
+        // failed fetch is tried again). Coming back to this screen reuses the items already loaded.
         if(maConfig.listItemsMarche2.isEmpty()) {
             backTaskMarche.execute();
         }
 
-        if(maConfig.listItemsAnimal.size() <= 1){
+        if(maConfig.listItemsProduitA.size() <= 1){
             // The placeholder is added before the fetch so that position 0 is always the
             // placeholder and downloaded items follow it; the task replaces the rows behind the
             // placeholder, so two fetches never add them twice.
-            maConfig.listItemsAnimal.clear();
-            maConfig.listItemsAnimal.add(getString(R.string.selectionner));
+            maConfig.listItemsProduitA.clear();
+            maConfig.listItemsProduitA.add(getString(R.string.selectionner));
             backTaskAnimal.execute();
             adapter2.notifyDataSetChanged();
             adapter1.notifyDataSetChanged();
@@ -260,7 +260,7 @@ maConfig.MODE4 = true;
     }
 
     /**
-     * Loads the animal list into maConfig.listItemsAnimal on a background thread, after the
+     * Loads the animal types into maConfig.listItemsProduitA on a background thread, after the
      * placeholder.
      */
     private class BackTaskAnimal extends AsyncTask<Void, Void, Void> {
@@ -308,15 +308,15 @@ maConfig.MODE4 = true;
                 JSONArray jsonArray = new JSONArray(chaine);
                 if (jsonArray.length() != 0 && maConfig.STATUT == 200) {
                     // A reload replaces the rows of an earlier one, behind the placeholder.
-                    maConfig.listItemsAnimal.subList(1, maConfig.listItemsAnimal.size()).clear();
+                    maConfig.listItemsProduitA.subList(1, maConfig.listItemsProduitA.size()).clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // The device language decides which label column is shown: ch2 for
                             // French, ch3 for any other language.
                             if (Locale.getDefault().getLanguage().equalsIgnoreCase("fr")) {
-                                maConfig.listItemsAnimal.add(jsonObject.getString("ch1") + " " + jsonObject.get("ch2"));
+                                maConfig.listItemsProduitA.add(jsonObject.getString("ch1") + " " + jsonObject.get("ch2"));
                             } else {
-                                maConfig.listItemsAnimal.add(jsonObject.getString("ch1") + " " + jsonObject.get("ch3"));
+                                maConfig.listItemsProduitA.add(jsonObject.getString("ch1") + " " + jsonObject.get("ch3"));
                             }
                         }
                 }

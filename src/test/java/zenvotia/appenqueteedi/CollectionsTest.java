@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -203,6 +204,9 @@ public class CollectionsTest {
     @Test
     public void livestockCollectionIsSentAndListedForTodayAndThisWeek() throws Exception {
         String price = uniquePrice();
+        // The public price screen, used before the log-in, leaves the animals' list alone.
+        Spinner types = Robolectric.setupActivity(DemandeprixActivity.class).findViewById(R.id.spinner_animalT);
+        TestSupport.until(() -> types.getCount() > 1);
         AcceuilActivity home = livestockForm("A1", price, "310");
         send(home, R.id.btnValiderB);
         assertTrue(ShadowToast.showedToast(SENT));
