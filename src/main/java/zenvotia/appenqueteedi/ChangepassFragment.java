@@ -85,8 +85,9 @@ public class ChangepassFragment extends Fragment {
             @Override
             public void onResponse(String response) {
 
-                hideDialog();
+                // The user may have left the screen before the answer.
                 if (!isAdded()) return;
+                hideDialog();
                 try {
                     JSONArray responseArray = new JSONArray(response);
                     if (responseArray.getJSONObject(0).getString("ch1").equalsIgnoreCase("SUCCESS")) {

@@ -747,6 +747,8 @@ public class FicheAFragment extends Fragment {
                     .getAsJSONArray(new JSONArrayRequestListener() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            // The user may have left the screen before the answer: no dialog then.
+                            if (!isAdded()) return;
 
                             try {
                                 // Group rules: "SUT" gets every row. "ADM" gets only rows whose
@@ -976,6 +978,7 @@ public class FicheAFragment extends Fragment {
                         }
                         @Override
                         public void onError(ANError anError) {
+                            if (!isAdded()) return;
                             // Network failures only show the notice. No adapter is set and no
                             // retry is made.
                             anError.printStackTrace();

@@ -522,6 +522,8 @@ public class FicheBFragment extends Fragment {
                     .getAsJSONArray(new JSONArrayRequestListener() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            // The user may have left the screen before the answer: no dialog then.
+                            if (!isAdded()) return;
 
                             try {
 
@@ -886,6 +888,7 @@ public class FicheBFragment extends Fragment {
                         // empty result, so the user cannot tell the two apart.
                         @Override
                         public void onError(ANError anError) {
+                            if (!isAdded()) return;
 
                             anError.printStackTrace();
 

@@ -302,6 +302,8 @@ public  class  FichePFragment extends Fragment {
                     .getAsJSONArray(new JSONArrayRequestListener() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            // The user may have left the screen before the answer: no dialog then.
+                            if (!isAdded()) return;
 
                             // These holders are declared once and overwritten for every row. Each
                             // Teacher receives its own set of values because the setters run
@@ -553,6 +555,7 @@ public  class  FichePFragment extends Fragment {
 
                         @Override
                         public void onError(ANError error) {
+                            if (!isAdded()) return;
                             error.printStackTrace();
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -271,6 +271,8 @@ public class ParametreFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String json) {
+            // The user may have left the screen before the answer: no dialog then.
+            if (!isAdded()) return;
 
             // The rows are replaced here, and the adapter still attached is told at once, since
             // it is kept when the answer holds no rows.

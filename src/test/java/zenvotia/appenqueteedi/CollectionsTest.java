@@ -49,7 +49,8 @@ public class CollectionsTest {
     @Before
     public void freshProcess() {
         for (List<String> list : Arrays.asList(maConfig.listItemsMarche, maConfig.listItemsProduit, maConfig.listItemsProduit1,
-                maConfig.listItemsUnite, maConfig.listItemsReleve, maConfig.listItemsAnimal, maConfig.listItemsTrancheAge)) {
+                maConfig.listItemsUnite, maConfig.listItemsReleve, maConfig.listItemsAnimal, maConfig.listItemsTrancheAge,
+                maConfig.listItemsProduitA)) {
             list.clear();
         }
     }
