@@ -286,8 +286,8 @@ public class simbFragment extends Fragment {
     @Override
     public void onStart() {
         // The four lists live in maConfig and are shared beyond this fragment, so they are filled
-        // only while they hold no more than their placeholder. Returning to the fragment reuses the
-        // lists already loaded, and a failed load is tried again.
+        // only while they hold no more than their placeholder (the animals: see below). Returning
+        // to the fragment reuses the lists already loaded, and a failed load is tried again.
         super.onStart();
       // Initialiser les AsyncTask qui chargent les listes depuis le serveur
         BackTaskMarche backTaskMarche = new BackTaskMarche();
@@ -305,6 +305,9 @@ public class simbFragment extends Fragment {
             adapter.notifyDataSetChanged();
 
         }
+        // The logged-in price screen keeps one type's animals in this list, so the animals are
+        // fetched again on every start.
+        maConfig.listItemsAnimal.clear();
           if (maConfig.listItemsAnimal.size() <= 1) {
             maConfig.listItemsAnimal.clear();
             maConfig.listItemsAnimal.add("Selectionner");

@@ -208,6 +208,13 @@ public class CollectionsTest {
         // The public price screen, used before the log-in, leaves the animals' list alone.
         Spinner types = Robolectric.setupActivity(DemandeprixActivity.class).findViewById(R.id.spinner_animalT);
         TestSupport.until(() -> types.getCount() > 1);
+        // Nor does the logged-in one, where the animals of another type were listed.
+        AcceuilActivity pricing = loginAs("admin@example.org", "admin123");
+        openDrawerItem(pricing, R.id.demandeprix);
+        Spinner typesIn = pricing.findViewById(R.id.spinner_animalT);
+        TestSupport.until(() -> typesIn.getCount() > 1);
+        TestSupport.select(typesIn, "T2 ");
+        TestSupport.until(() -> maConfig.listItemsAnimal.size() > 1);
         AcceuilActivity home = livestockForm("A1", price, "310");
         send(home, R.id.btnValiderB);
         assertTrue(ShadowToast.showedToast(SENT));
