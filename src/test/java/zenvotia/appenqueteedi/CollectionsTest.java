@@ -205,10 +205,8 @@ public class CollectionsTest {
     @Test
     public void livestockCollectionIsSentAndListedForTodayAndThisWeek() throws Exception {
         String price = uniquePrice();
-        // The public price screen, used before the log-in, leaves the animals' list alone.
-        Spinner types = Robolectric.setupActivity(DemandeprixActivity.class).findViewById(R.id.spinner_animalT);
-        TestSupport.until(() -> types.getCount() > 1);
-        // Nor does the logged-in one, where the animals of another type were listed.
+        // The logged-in price screen, where the animals of another type were listed, leaves the
+        // form's animals alone.
         AcceuilActivity pricing = loginAs("admin@example.org", "admin123");
         openDrawerItem(pricing, R.id.demandeprix);
         Spinner typesIn = pricing.findViewById(R.id.spinner_animalT);
@@ -231,6 +229,10 @@ public class CollectionsTest {
             assertEquals(home.getString(R.string.tranche_d_ge) + " : 2 à 4 ans", text(detail(), R.id.itemmage));
             assertEquals(home.getString(R.string.etat_appro_) + "Bon", text(detail(), R.id.itemm4444));
         }
+        // The public price screen still offers the animal types, not the form's animals.
+        Spinner types = Robolectric.setupActivity(DemandeprixActivity.class).findViewById(R.id.spinner_animalT);
+        TestSupport.until(() -> types.getCount() > 1);
+        TestSupport.select(types, "T1 ");
     }
 
     @Test
