@@ -193,7 +193,7 @@ public class PricesTest {
     private static void loadersDone() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        done.await();
+        assertTrue("loaders still running", done.await(20, java.util.concurrent.TimeUnit.SECONDS));
         shadowOf(getMainLooper()).idle();
     }
 
