@@ -309,7 +309,6 @@ public class simbFragment extends Fragment {
         // fetched again on every start.
         maConfig.listItemsAnimal.clear();
           if (maConfig.listItemsAnimal.size() <= 1) {
-            maConfig.listItemsAnimal.clear();
             maConfig.listItemsAnimal.add("Selectionner");
             backTaskAnimal.execute();
               adapter1.notifyDataSetChanged();
