@@ -144,40 +144,40 @@ private class BackTask extends AsyncTask<String, Void, String> {
         try {
             // An empty or partial body from doInBackground fails here. The error is only logged,
             // and the empty-list dialog below is then shown.
-            JSONArray reader = new JSONArray(response);
+            JSONArray jsonArray = new JSONArray(response);
 
-            for (int i = 0; i < reader.length(); i++) {
-                JSONObject obj = reader.getJSONObject((i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject((i));
 
-                String code = obj.getString("ch1");
+                String code = jsonObject.getString("ch1");
 
-                String marche = obj.getString("ch4");
+                String marche = jsonObject.getString("ch4");
 
-                String city = obj.getString("ch2");
+                String city = jsonObject.getString("ch2");
 
-                String date = obj.getString("ch3");
-                String pays = obj.getString("ch8");
-                String prix = obj.getString("ch5");
-                String collecteur = obj.getString("ch6");
+                String date = jsonObject.getString("ch3");
+                String pays = jsonObject.getString("ch8");
+                String prix = jsonObject.getString("ch5");
+                String collecteur = jsonObject.getString("ch6");
                 String animal="";
                 // Same language rule as in DataRetriever: French uses ch7, and anything else uses
                 // ch21.
                 if (Locale.getDefault().getLanguage().equalsIgnoreCase("fr")) {
-                    animal = obj.getString("ch7");
+                    animal = jsonObject.getString("ch7");
                 }
                 else {
-                    animal = obj.getString("ch21");
+                    animal = jsonObject.getString("ch21");
                 }
 
-                String poids = obj.getString("ch9");
-                String appro = obj.getString("ch15");
-                String CodeOper = obj.getString("ch10");
-                String collID = obj.getString("ch11");
-                String animID = obj.getString("ch12");
-                String trancheID = obj.getString("ch13");
-                String releveID = obj.getString("ch14");
-                String valide = obj.getString("ch19");
-                String age = obj.getString("ch20");
+                String poids = jsonObject.getString("ch9");
+                String appro = jsonObject.getString("ch15");
+                String CodeOper = jsonObject.getString("ch10");
+                String collID = jsonObject.getString("ch11");
+                String animID = jsonObject.getString("ch12");
+                String trancheID = jsonObject.getString("ch13");
+                String releveID = jsonObject.getString("ch14");
+                String valide = jsonObject.getString("ch19");
+                String age = jsonObject.getString("ch20");
 
 
                 HashMap<String, String> map = new HashMap<>();
@@ -441,12 +441,12 @@ private class BackTask extends AsyncTask<String, Void, String> {
         }
 
         @Override
-        public View getView(int i, View view1, ViewGroup viewGroup) {
+        public View getView(int i, View convertView, ViewGroup viewGroup) {
 
             // Row views are recycled, so every widget below is set again on each call, including
             // both images and both click listeners. Otherwise a reused row would keep the icon,
             // photo or listener of the item it showed before.
-            View view= view1;
+            View view= convertView;
             if(view==null)
             {
                 view= LayoutInflater.from(c).inflate(R.layout.row_model,viewGroup,false);

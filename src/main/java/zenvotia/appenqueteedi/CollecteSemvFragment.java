@@ -466,58 +466,58 @@ public class CollecteSemvFragment extends Fragment {
                 public void onClick(View view) {
 
                     // the detail fields depend on the country of the collection
-                    String produitID = teacher.getPaysid();
+                    String paysid = teacher.getPaysid();
 
                     // The comparison ignores case, so "ml" and "ML" both take this branch. Any
                     // paysid other than ML or SN, including an empty one, falls to the last
                     // branch.
-                    if(produitID.equalsIgnoreCase("ML") ){
+                    if(paysid.equalsIgnoreCase("ML") ){
 
-                        String str8 = getString(R.string.code_) + teacher.getCode();
-                        String str1 = getString(R.string.march) + " : " + teacher.getMarche();
-                        String str2 = getString(R.string.pays) + " : " + teacher.getPays();
-                        String str3 = getString(R.string.date_coll_) + teacher.getDate();
-                        String str4 = getString(R.string.enquetteur) + "  : " + teacher.getCollecteur();
-                        String str5 = getString(R.string.produit) + " : " + teacher.getProduit();
+                        String codeColl = getString(R.string.code_) + teacher.getCode();
+                        String marcheColl = getString(R.string.march) + " : " + teacher.getMarche();
+                        String paysColl = getString(R.string.pays) + " : " + teacher.getPays();
+                        String dateColl = getString(R.string.date_coll_) + teacher.getDate();
+                        String enqueteurColl = getString(R.string.enquetteur) + "  : " + teacher.getCollecteur();
+                        String produitColl = getString(R.string.produit) + " : " + teacher.getProduit();
                         // The suffix is appended to the raw string, with no formatting. For
                         // example, "1500" becomes "1500,00 XOF", while "1500.5" would become
                         // "1500.5,00 XOF".
-                        String str6 = getString(R.string.prix_gros_vente) + teacher.getPrixGrosvente() +  ",00 XOF ";
+                        String prixGrosventeColl = getString(R.string.prix_gros_vente) + teacher.getPrixGrosvente() +  ",00 XOF ";
                         // This branch shows the wholesale sale price and the wholesale purchase
                         // price, read from two separate keys.
-                        String str7 = getString(R.string.prix_gros_achat) + teacher.getPrixGrosachat() + ",00 XOF";
-                        String str9 = getString(R.string.etat_appro_) + teacher.getAppro();
+                        String prixGrosachatColl = getString(R.string.prix_gros_achat) + teacher.getPrixGrosachat() + ",00 XOF";
+                        String approColl = getString(R.string.etat_appro_) + teacher.getAppro();
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View view1 = inflater.inflate(R.layout.alert_dialog_layout_d, null);
 
                         TextView item1 = (TextView) view1.findViewById(R.id.itemm11);
-                        item1.setText(str8);
+                        item1.setText(codeColl);
 
                         TextView item2 = (TextView) view1.findViewById(R.id.itemm22);
-                        item2.setText(str1);
+                        item2.setText(marcheColl);
 
                         TextView item3 = (TextView) view1.findViewById(R.id.itemm33);
-                        item3.setText(str2);
+                        item3.setText(paysColl);
 
                         TextView item4 = (TextView) view1.findViewById(R.id.itemm44);
-                        item4.setText(str3);
+                        item4.setText(dateColl);
 
                         TextView item5 = (TextView) view1.findViewById(R.id.itemm111);
-                        item5.setText(str4);
+                        item5.setText(enqueteurColl);
 
                         TextView item6 = (TextView) view1.findViewById(R.id.itemm222);
-                        item6.setText(str5);
+                        item6.setText(produitColl);
 
                         TextView item7 = (TextView) view1.findViewById(R.id.itemm333);
-                        item7.setText(str6);
+                        item7.setText(prixGrosventeColl);
 
                         TextView item8 = (TextView) view1.findViewById(R.id.itemm444);
-                        item8.setText(str7);
+                        item8.setText(prixGrosachatColl);
 
                         TextView item9 = (TextView) view1.findViewById(R.id.itemm555);
-                        item9.setText(str9);
+                        item9.setText(approColl);
 
 
                         builder.setView(view1);
@@ -530,52 +530,52 @@ public class CollecteSemvFragment extends Fragment {
 
                         builder.create().show();
 
-                    }else if(produitID.equalsIgnoreCase("SN")){
+                    }else if(paysid.equalsIgnoreCase("SN")){
 
-                        String str8 = getString(R.string.code_) + teacher.getCode();
-                        String str1 = getString(R.string.march) + " : " + teacher.getMarche();
-                        String str2 = getString(R.string.pays) + " : " + teacher.getPays();
-                        String str3 = getString(R.string.date_coll_) + teacher.getDate();
+                        String codeColl = getString(R.string.code_) + teacher.getCode();
+                        String marcheColl = getString(R.string.march) + " : " + teacher.getMarche();
+                        String paysColl = getString(R.string.pays) + " : " + teacher.getPays();
+                        String dateColl = getString(R.string.date_coll_) + teacher.getDate();
                         // This branch and the last one use the enquetteur_ string without an added
                         // " : ", unlike the first branch, which appends "  : " itself.
-                        String str4 = getString(R.string.enquetteur_) + teacher.getCollecteur();
-                        String str5 = getString(R.string.produit) + " : " + teacher.getProduit();
+                        String enqueteurColl = getString(R.string.enquetteur_) + teacher.getCollecteur();
+                        String produitColl = getString(R.string.produit) + " : " + teacher.getProduit();
                         // This branch shows the wholesale price and the semi-wholesale price
                         // instead of the sale and purchase prices.
-                        String str6 = getString(R.string.prix_gros_) + teacher.getPrixGros() + ",00 XOF ";
-                        String str7 = getString(R.string.prix_demi_gros_) + teacher.getPrixDemisgros() + ",00 XOF";
-                        String str9 = getString(R.string.etat_appro_) + teacher.getAppro();
+                        String prixGrosColl = getString(R.string.prix_gros_) + teacher.getPrixGros() + ",00 XOF ";
+                        String prixDemisgrosColl = getString(R.string.prix_demi_gros_) + teacher.getPrixDemisgros() + ",00 XOF";
+                        String approColl = getString(R.string.etat_appro_) + teacher.getAppro();
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View view1 = inflater.inflate(R.layout.alert_dialog_layout_d, null);
 
                         TextView item1 = (TextView) view1.findViewById(R.id.itemm11);
-                        item1.setText(str8);
+                        item1.setText(codeColl);
 
                         TextView item2 = (TextView) view1.findViewById(R.id.itemm22);
-                        item2.setText(str1);
+                        item2.setText(marcheColl);
 
                         TextView item3 = (TextView) view1.findViewById(R.id.itemm33);
-                        item3.setText(str2);
+                        item3.setText(paysColl);
 
                         TextView item4 = (TextView) view1.findViewById(R.id.itemm44);
-                        item4.setText(str3);
+                        item4.setText(dateColl);
 
                         TextView item5 = (TextView) view1.findViewById(R.id.itemm111);
-                        item5.setText(str4);
+                        item5.setText(enqueteurColl);
 
                         TextView item6 = (TextView) view1.findViewById(R.id.itemm222);
-                        item6.setText(str5);
+                        item6.setText(produitColl);
 
                         TextView item7 = (TextView) view1.findViewById(R.id.itemm333);
-                        item7.setText(str6);
+                        item7.setText(prixGrosColl);
 
                         TextView item8 = (TextView) view1.findViewById(R.id.itemm444);
-                        item8.setText(str7);
+                        item8.setText(prixDemisgrosColl);
 
                         TextView item9 = (TextView) view1.findViewById(R.id.itemm555);
-                        item9.setText(str9);
+                        item9.setText(approColl);
 
 
                         builder.setView(view1);
@@ -590,49 +590,49 @@ public class CollecteSemvFragment extends Fragment {
 
                     }else {
 
-                        String str8 = getString(R.string.code_) + teacher.getCode();
-                        String str1 = getString(R.string.march) + " : " + teacher.getMarche();
-                        String str2 = getString(R.string.pays) + " : " + teacher.getPays();
-                        String str3 = getString(R.string.date_coll_) + teacher.getDate();
-                        String str4 = getString(R.string.enquetteur_) + teacher.getCollecteur();
-                        String str5 = getString(R.string.produit) + " : " + teacher.getProduit();
+                        String codeColl = getString(R.string.code_) + teacher.getCode();
+                        String marcheColl = getString(R.string.march) + " : " + teacher.getMarche();
+                        String paysColl = getString(R.string.pays) + " : " + teacher.getPays();
+                        String dateColl = getString(R.string.date_coll_) + teacher.getDate();
+                        String enqueteurColl = getString(R.string.enquetteur_) + teacher.getCollecteur();
+                        String produitColl = getString(R.string.produit) + " : " + teacher.getProduit();
                         // For all other countries the single price and the weight are shown. A
                         // weight blanked from "-1" appears here as an empty value followed by "
                         // Kgs".
-                        String str6 = getString(R.string.prix) + " : " + teacher.getPrix() + ",00 XOF ";
-                        String str7 = getString(R.string.poids_) + teacher.getPoids()+" Kgs";
-                        String str9 = getString(R.string.etat_appro_) + teacher.getAppro();
+                        String prixColl = getString(R.string.prix) + " : " + teacher.getPrix() + ",00 XOF ";
+                        String poidsColl = getString(R.string.poids_) + teacher.getPoids()+" Kgs";
+                        String approColl = getString(R.string.etat_appro_) + teacher.getAppro();
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View view1 = inflater.inflate(R.layout.alert_dialog_layout_d, null);
 
                         TextView item1 = (TextView) view1.findViewById(R.id.itemm11);
-                        item1.setText(str8);
+                        item1.setText(codeColl);
 
                         TextView item2 = (TextView) view1.findViewById(R.id.itemm22);
-                        item2.setText(str1);
+                        item2.setText(marcheColl);
 
                         TextView item3 = (TextView) view1.findViewById(R.id.itemm33);
-                        item3.setText(str2);
+                        item3.setText(paysColl);
 
                         TextView item4 = (TextView) view1.findViewById(R.id.itemm44);
-                        item4.setText(str3);
+                        item4.setText(dateColl);
 
                         TextView item5 = (TextView) view1.findViewById(R.id.itemm111);
-                        item5.setText(str4);
+                        item5.setText(enqueteurColl);
 
                         TextView item6 = (TextView) view1.findViewById(R.id.itemm222);
-                        item6.setText(str5);
+                        item6.setText(produitColl);
 
                         TextView item7 = (TextView) view1.findViewById(R.id.itemm333);
-                        item7.setText(str6);
+                        item7.setText(prixColl);
 
                         TextView item8 = (TextView) view1.findViewById(R.id.itemm444);
-                        item8.setText(str7);
+                        item8.setText(poidsColl);
 
                         TextView item9 = (TextView) view1.findViewById(R.id.itemm555);
-                        item9.setText(str9);
+                        item9.setText(approColl);
 
 
                         builder.setView(view1);

@@ -760,10 +760,10 @@ public class FicheAFragment extends Fragment {
                                         // All three loops read the same keys ch1 to ch14. A key
                                         // missing from any single row throws JSONException and
                                         // drops the whole response.
-                                        String code, codecollect, collect, marche, pays, date, enqueteur, approx, datef, valide, rejet, libenquet = null, photo, unit;
+                                        String code, codepays, collect, marche, pays, date, enqueteur, approx, datef, valide, rejet, libenquet = null, photo, unit;
                                         JSONObject jsonObject = response.getJSONObject(i);
                                         code = jsonObject.getString("ch1");
-                                        codecollect = jsonObject.getString("ch2");
+                                        codepays = jsonObject.getString("ch2");
                                         collect = jsonObject.getString("ch3");
                                         marche = jsonObject.getString("ch4");
                                         pays = jsonObject.getString("ch5");
@@ -807,7 +807,7 @@ public class FicheAFragment extends Fragment {
                                         teacher.setAppro(approx);
                                         // ch2 drives both the country branch in the click handler
                                         // and the ADM filter.
-                                        teacher.setPaysid(codecollect);
+                                        teacher.setPaysid(codepays);
                                         teacher.setValide(valide);
                                         teacher.setDatefin(datef);
                                         teacher.setRejet(rejet);
@@ -825,10 +825,10 @@ public class FicheAFragment extends Fragment {
 
                                         for (int i = 0; i < response.length(); i++) {
 
-                                            String code, codecollect, collect, marche, pays, date, enqueteur, approx, datef, valide, rejet, libenquet = null, photo, unit;
+                                            String code, codepays, collect, marche, pays, date, enqueteur, approx, datef, valide, rejet, libenquet = null, photo, unit;
                                             JSONObject jsonObject = response.getJSONObject(i);
                                             code = jsonObject.getString("ch1");
-                                            codecollect = jsonObject.getString("ch2");
+                                            codepays = jsonObject.getString("ch2");
                                             collect = jsonObject.getString("ch3");
                                             marche = jsonObject.getString("ch4");
                                             pays = jsonObject.getString("ch5");
@@ -861,7 +861,7 @@ public class FicheAFragment extends Fragment {
                                             teacher.setCodeOper(enqueteur);
                                             teacher.setCollecteID(libenquet);
                                             teacher.setAppro(approx);
-                                            teacher.setPaysid(codecollect);
+                                            teacher.setPaysid(codepays);
                                             teacher.setValide(valide);
                                             teacher.setDatefin(datef);
                                             teacher.setRejet(rejet);
@@ -869,7 +869,7 @@ public class FicheAFragment extends Fragment {
                                             teacher.setPhoto(photo);
 
                                             // administrators only see collections of their own country
-                                            if (maConfig.NAT.equalsIgnoreCase(codecollect))
+                                            if (maConfig.NAT.equalsIgnoreCase(codepays))
                                                 teachers.add(teacher);
 
                                         }
@@ -877,10 +877,10 @@ public class FicheAFragment extends Fragment {
 
                                         for (int i = 0; i < response.length(); i++) {
 
-                                            String code, codecollect, collect, marche, pays, date, enqueteur, approx, datef, valide, rejet, libenquet = null, photo, unit;
+                                            String code, codepays, collect, marche, pays, date, enqueteur, approx, datef, valide, rejet, libenquet = null, photo, unit;
                                             JSONObject jsonObject = response.getJSONObject(i);
                                             code = jsonObject.getString("ch1");
-                                            codecollect = jsonObject.getString("ch2");
+                                            codepays = jsonObject.getString("ch2");
                                             collect = jsonObject.getString("ch3");
                                             marche = jsonObject.getString("ch4");
                                             pays = jsonObject.getString("ch5");
@@ -913,7 +913,7 @@ public class FicheAFragment extends Fragment {
                                             teacher.setCodeOper(enqueteur);
                                             teacher.setCollecteID(libenquet);
                                             teacher.setAppro(approx);
-                                            teacher.setPaysid(codecollect);
+                                            teacher.setPaysid(codepays);
                                             teacher.setValide(valide);
                                             teacher.setDatefin(datef);
                                             teacher.setRejet(rejet);

@@ -110,7 +110,7 @@ public class FicheBFragment extends Fragment {
                             // first ch1 does not match shows nothing to the user.
                             if (array.length() == 0){
 
-                                Toasty.error(context, getString(R.string.errorofconnection), 1, true).show();
+                                Toasty.error(context, getString(R.string.errorofconnection), Toast.LENGTH_LONG, true).show();
 
 
                             }else {
@@ -129,7 +129,7 @@ public class FicheBFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toasty.error(context, getString(R.string.errorofconnection), 1, true).show();
+                            Toasty.error(context, getString(R.string.errorofconnection), Toast.LENGTH_LONG, true).show();
                         }
 
                     }
@@ -138,7 +138,7 @@ public class FicheBFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        Toasty.error(context, getString(R.string.errorofconnection), 1, true).show();
+                        Toasty.error(context, getString(R.string.errorofconnection), Toast.LENGTH_LONG, true).show();
 
                     }
                 }
@@ -163,7 +163,7 @@ public class FicheBFragment extends Fragment {
         // The timeout is 140000 ms (140 s) with 0 retries, so the POST is sent at most once. With
         // no retries the backoff multiplier of 1 has no effect.
         request.setRetryPolicy(new DefaultRetryPolicy(
-                140000,
+                maConfig.MY_SOCKET_TIMEOUT_MS,
                 0,
                 1f));
 
@@ -191,7 +191,7 @@ public class FicheBFragment extends Fragment {
 
                             if (array.length() == 0){
 
-                                Toasty.error(context, getString(R.string.errorofconnection), 1, true).show();
+                                Toasty.error(context, getString(R.string.errorofconnection), Toast.LENGTH_LONG, true).show();
 
 
                             }else {
@@ -216,7 +216,7 @@ public class FicheBFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        Toasty.error(context, getString(R.string.errorofconnection), 1, true).show();
+                        Toasty.error(context, getString(R.string.errorofconnection), Toast.LENGTH_LONG, true).show();
 
                     }
                 }
@@ -236,7 +236,7 @@ public class FicheBFragment extends Fragment {
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(
-                140000,
+                maConfig.MY_SOCKET_TIMEOUT_MS,
                 0,
                 1f));
 
@@ -263,7 +263,7 @@ public class FicheBFragment extends Fragment {
 
                             if (array.length() == 0){
 
-                                Toasty.error(context, getString(R.string.errorofconnection), 1, true).show();
+                                Toasty.error(context, getString(R.string.errorofconnection), Toast.LENGTH_LONG, true).show();
 
 
                             }else {
@@ -288,7 +288,7 @@ public class FicheBFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        Toasty.error(context, getString(R.string.errorofconnection), 1, true).show();
+                        Toasty.error(context, getString(R.string.errorofconnection), Toast.LENGTH_LONG, true).show();
 
                     }
                 }
@@ -306,7 +306,7 @@ public class FicheBFragment extends Fragment {
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(
-                140000,
+                maConfig.MY_SOCKET_TIMEOUT_MS,
                 0,
                 1f));
 
@@ -485,11 +485,11 @@ public class FicheBFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> params1 = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 // Volley calls getParams when it sends the request, so this uses etAnimalType's
                 // value at send time, not at creation.
-                params1.put("animal", etAnimalType);
-                return params1;
+                params.put("animal", etAnimalType);
+                return params;
             }
 
         };
@@ -538,7 +538,7 @@ public class FicheBFragment extends Fragment {
                                         JSONObject jsonObject = response.getJSONObject(i);
                                         String Code = jsonObject.getString("ch1");
                                         String Marche = jsonObject.getString("ch4");
-                                        String Enqueteur = jsonObject.getString("ch2");
+                                        String Ville = jsonObject.getString("ch2");
                                         String Date_coll = jsonObject.getString("ch3");
                                         String collecteurID = jsonObject.getString("ch5");
                                         String Pays = jsonObject.getString("ch6");
@@ -610,13 +610,13 @@ public class FicheBFragment extends Fragment {
                                         String id_coll = jsonObject.getString("ch1");
                                         // ch17 is stored as date2 and shown as the end date of the
                                         // row.
-                                        String cond = jsonObject.getString("ch17");
+                                        String dateFin = jsonObject.getString("ch17");
 
                                         {
                                             Teacher teacher = new Teacher();
                                             teacher.setCode(Code);
                                             teacher.setMarche(Marche);
-                                            teacher.setCity(Enqueteur);
+                                            teacher.setCity(Ville);
                                             teacher.setDate(Date_coll);
                                             teacher.setPays(Pays);
                                             teacher.setCollecteur(collecteurID);
@@ -629,7 +629,7 @@ public class FicheBFragment extends Fragment {
                                             teacher.setPhoto(photo);
                                             teacher.setIdPays(idPays);
                                             teacher.setRejet(rejet);
-                                            teacher.setDate2(cond);
+                                            teacher.setDate2(dateFin);
                                             teacher.setQ4(q4);
                                             teacher.setQ7(q7);
                                             teacher.setQ10(q10);
@@ -654,7 +654,7 @@ public class FicheBFragment extends Fragment {
                                         JSONObject jsonObject = response.getJSONObject(i);
                                         String Code = jsonObject.getString("ch1");
                                         String Marche = jsonObject.getString("ch4");
-                                        String Enqueteur = jsonObject.getString("ch2");
+                                        String Ville = jsonObject.getString("ch2");
                                         String Date_coll = jsonObject.getString("ch3");
                                         String collecteurID = jsonObject.getString("ch5");
                                         String Pays = jsonObject.getString("ch6");
@@ -714,12 +714,12 @@ public class FicheBFragment extends Fragment {
                                             q17 = jsonObject.getString("ch35");
                                         }
                                         String id_coll = jsonObject.getString("ch1");
-                                        String cond = jsonObject.getString("ch17");
+                                        String dateFin = jsonObject.getString("ch17");
 
                                         Teacher teacher = new Teacher();
                                         teacher.setCode(Code);
                                         teacher.setMarche(Marche);
-                                        teacher.setCity(Enqueteur);
+                                        teacher.setCity(Ville);
                                         teacher.setDate(Date_coll);
                                         teacher.setPays(Pays);
                                         teacher.setCollecteur(collecteurID);
@@ -732,7 +732,7 @@ public class FicheBFragment extends Fragment {
                                         teacher.setPhoto(photo);
                                         teacher.setIdPays(idPays);
                                         teacher.setRejet(rejet);
-                                        teacher.setDate2(cond);
+                                        teacher.setDate2(dateFin);
                                         teacher.setQ4(q4);
                                         teacher.setQ7(q7);
                                         teacher.setQ10(q10);
@@ -757,7 +757,7 @@ public class FicheBFragment extends Fragment {
                                         JSONObject jsonObject = response.getJSONObject(i);
                                         String Code = jsonObject.getString("ch1");
                                         String Marche = jsonObject.getString("ch4");
-                                        String Enqueteur = jsonObject.getString("ch2");
+                                        String Ville = jsonObject.getString("ch2");
                                         String Date_coll = jsonObject.getString("ch3");
                                         String collecteurID = jsonObject.getString("ch5");
                                         String Pays = jsonObject.getString("ch6");
@@ -817,12 +817,12 @@ public class FicheBFragment extends Fragment {
                                             q17 = jsonObject.getString("ch35");
                                         }
                                         String id_coll = jsonObject.getString("ch1");
-                                        String cond = jsonObject.getString("ch17");
+                                        String dateFin = jsonObject.getString("ch17");
 
                                         Teacher teacher = new Teacher();
                                         teacher.setCode(Code);
                                         teacher.setMarche(Marche);
-                                        teacher.setCity(Enqueteur);
+                                        teacher.setCity(Ville);
                                         teacher.setDate(Date_coll);
                                         teacher.setPays(Pays);
                                         teacher.setCollecteur(collecteurID);
@@ -835,7 +835,7 @@ public class FicheBFragment extends Fragment {
                                         teacher.setPhoto(photo);
                                         teacher.setIdPays(idPays);
                                         teacher.setRejet(rejet);
-                                        teacher.setDate2(cond);
+                                        teacher.setDate2(dateFin);
                                         teacher.setQ4(q4);
                                         teacher.setQ7(q7);
                                         teacher.setQ10(q10);
@@ -968,7 +968,7 @@ public class FicheBFragment extends Fragment {
             ImageView teacherImageView = (ImageView) row.findViewById(R.id.teacherImageView);
             ImageView teacherImageView2 = (ImageView) row.findViewById(R.id.teacherImageView2);
 
-            TextView dateTextView1coll = (TextView) row.findViewById(R.id.text1coll);
+            TextView paysTextView1coll = (TextView) row.findViewById(R.id.text1coll);
             TextView marcheTextView2coll = (TextView) row.findViewById(R.id.text2coll);
             TextView enqueteurTextView3coll = (TextView) row.findViewById(R.id.text3coll);
             TextView dateTextView4coll = (TextView) row.findViewById(R.id.text4coll);
@@ -987,7 +987,7 @@ public class FicheBFragment extends Fragment {
                 dateTextView.setText(teacher.getDate());
                 dateTextView2.setText(teacher.getDate2());
 
-                dateTextView1coll.setText(getString(R.string.pays)+" : ");
+                paysTextView1coll.setText(getString(R.string.pays)+" : ");
                 marcheTextView2coll.setText(getString(R.string.march)+" : ");
                 enqueteurTextView3coll.setText(getString(R.string.enquetteur) +" : ");
                 dateTextView4coll.setText(getString(R.string.date_coll_));

@@ -90,12 +90,12 @@ public  class  FichePFragment extends Fragment {
                              Toast.makeText(FichePFragment.this.context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                          }else{
                              JSONObject jb = jr.getJSONObject(0);
-                             String s1 = jb.getString("ch1");
+                             String statut = jb.getString("ch1");
                              // Only the "ch1" field of the first array element is checked. Any
                              // other value leaves the screen as it is, with no message. On a match
                              // the host activity is replaced by a fresh MainActivity, which
                              // rebuilds this list.
-                             if (s1.equalsIgnoreCase("SUCESS")){
+                             if (statut.equalsIgnoreCase("SUCESS")){
                                  Intent intent = new Intent(FichePFragment.this.context, MainActivity.class);
                                  // getActivity() is called when the response arrives, so this
                                  // relies on the fragment still being attached at that point.
@@ -136,7 +136,7 @@ public  class  FichePFragment extends Fragment {
      };
      // The timeout is 140000 ms (140 s) with 0 retries, so the POST goes out once and is never
      // resent. The backoff multiplier has no effect when the retry count is zero.
-     req.setRetryPolicy(new DefaultRetryPolicy(140000,
+     req.setRetryPolicy(new DefaultRetryPolicy(maConfig.MY_SOCKET_TIMEOUT_MS,
              0,
              DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
      AppSingleton.getInstance(context).addToRequestQueue(req, "modifier");
@@ -159,10 +159,10 @@ public  class  FichePFragment extends Fragment {
                                 Toast.makeText(FichePFragment.this.context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                             }else{
                                 JSONObject jb = jr.getJSONObject(0);
-                                String s1 = jb.getString("ch1");
+                                String statut = jb.getString("ch1");
                                 // The match is case-insensitive, so "success" and "SUCCESS" behave
                                 // the same. Any other value leaves the screen unchanged.
-                                if (s1.equalsIgnoreCase("SUCCESS")){
+                                if (statut.equalsIgnoreCase("SUCCESS")){
                                     Intent intent = new Intent(FichePFragment.this.context, MainActivity.class);
                                     getActivity().startActivity(intent);
                                     getActivity().finish();
@@ -194,7 +194,7 @@ public  class  FichePFragment extends Fragment {
                 return params;
             }
         };
-        req.setRetryPolicy(new DefaultRetryPolicy(140000,
+        req.setRetryPolicy(new DefaultRetryPolicy(maConfig.MY_SOCKET_TIMEOUT_MS,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This uses the same queue tag as Modifier. Cancelling requests by that tag would cancel
@@ -206,7 +206,7 @@ public  class  FichePFragment extends Fragment {
     /**
      * Posts a single collection id to URL_FOR_COLLECTE under the fixed type "B".
      */
-    private  void Supprimer(final String codoper){
+    private  void Supprimer(final String idColl){
 
 
         StringRequest req = new StringRequest(Request.Method.POST, maConfig.URL_FOR_COLLECTE,
@@ -220,11 +220,11 @@ public  class  FichePFragment extends Fragment {
                                 Toast.makeText(FichePFragment.this.context, R.string.errorofconnection, Toast.LENGTH_LONG).show();
                             }else{
                                 JSONObject jb = jr.getJSONObject(0);
-                                String s1 = jb.getString("ch1");
+                                String statut = jb.getString("ch1");
                                 // Same reply rule as the other requests: a "ch1" match on the
                                 // first element restarts MainActivity; otherwise nothing visible
                                 // happens.
-                                if (s1.equalsIgnoreCase("SUCCESS")){
+                                if (statut.equalsIgnoreCase("SUCCESS")){
                                     Intent intent = new Intent(FichePFragment.this.context, MainActivity.class);
                                     getActivity().startActivity(intent);
                                     getActivity().finish();
@@ -250,7 +250,7 @@ public  class  FichePFragment extends Fragment {
                 Map<String, String>  params = new HashMap<String, String>();
                 // The key here is "collId", which differs in case from "collID" in Modifier. The
                 // server sees them as distinct parameter names.
-                params.put("collId", codoper);
+                params.put("collId", idColl);
                 // The type is always sent as "B" for this request. Only the id varies.
                 params.put("type", "B");
 
@@ -258,7 +258,7 @@ public  class  FichePFragment extends Fragment {
             }
         };
         // As above: 140 s timeout and a single attempt.
-        req.setRetryPolicy(new DefaultRetryPolicy(140000,
+        req.setRetryPolicy(new DefaultRetryPolicy(maConfig.MY_SOCKET_TIMEOUT_MS,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppSingleton.getInstance(context).addToRequestQueue(req, "supprimer");
@@ -615,39 +615,39 @@ public  class  FichePFragment extends Fragment {
         public View getView(int i, View view, ViewGroup viewGroup){
 
 
-            View row1= view;
+            View row= view;
 
             // Rows are recycled by the ListView. Every text, icon and listener must be set again
             // on each call, or values from an earlier row stay visible.
-            if(row1==null){
+            if(row==null){
 
                 LayoutInflater inflater= (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                row1= inflater.inflate(R.layout.row_model, viewGroup,false);
+                row= inflater.inflate(R.layout.row_model, viewGroup,false);
             }
 
-            final LinearLayout ldate = (LinearLayout) row1.findViewById(R.id.lineardate);
+            final LinearLayout ldate = (LinearLayout) row.findViewById(R.id.lineardate);
             ldate.setVisibility(View.VISIBLE);
 
 
-            TextView nameTextView=(TextView) row1.findViewById(R.id.nameTextView);
+            TextView nameTextView=(TextView) row.findViewById(R.id.nameTextView);
             // getResources() and getString() belong to the fragment, so binding a row requires the
             // fragment to be attached.
             nameTextView.setTextColor(getResources().getColor(R.color.IndianRed));
 
 
-            TextView descriptionTextView=(TextView) row1.findViewById(R.id.descriptionTextView);
-            TextView descriptionTextView1=(TextView) row1.findViewById(R.id.descriptionTextView1);
-            TextView descriptionTextView2=(TextView) row1.findViewById(R.id.descriptionTextView2);
-            TextView descriptionTextView3=(TextView) row1.findViewById(R.id.descriptionTextView3);
+            TextView descriptionTextView=(TextView) row.findViewById(R.id.descriptionTextView);
+            TextView descriptionTextView1=(TextView) row.findViewById(R.id.descriptionTextView1);
+            TextView descriptionTextView2=(TextView) row.findViewById(R.id.descriptionTextView2);
+            TextView descriptionTextView3=(TextView) row.findViewById(R.id.descriptionTextView3);
 
-            ImageView imageView= (ImageView) row1.findViewById(R.id.teacherImageView);
-            ImageView imageView2= (ImageView) row1.findViewById(R.id.teacherImageView2);
+            ImageView imageView= (ImageView) row.findViewById(R.id.teacherImageView);
+            ImageView imageView2= (ImageView) row.findViewById(R.id.teacherImageView2);
 
-            TextView tv1= (TextView) row1.findViewById(R.id.text1coll);
-            TextView tv2= (TextView) row1.findViewById(R.id.text2coll);
-            TextView tv3= (TextView) row1.findViewById(R.id.text3coll);
-            TextView tv4= (TextView) row1.findViewById(R.id.text4coll);
-            TextView tv5= (TextView) row1.findViewById(R.id.text5coll);
+            TextView tv1= (TextView) row.findViewById(R.id.text1coll);
+            TextView tv2= (TextView) row.findViewById(R.id.text2coll);
+            TextView tv3= (TextView) row.findViewById(R.id.text3coll);
+            TextView tv4= (TextView) row.findViewById(R.id.text4coll);
+            TextView tv5= (TextView) row.findViewById(R.id.text5coll);
 
             final Teacher teacher = (Teacher) this.getItem(i);
 
@@ -728,7 +728,7 @@ public  class  FichePFragment extends Fragment {
                 }
             });
 
-            row1.setOnClickListener(new View.OnClickListener() {
+            row.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("ResourceType")
                 @Override
                 public void onClick(View v) {
@@ -851,7 +851,7 @@ public  class  FichePFragment extends Fragment {
             });
 
 
-         return row1;
+         return row;
         }
     }
 

@@ -578,9 +578,9 @@ public class TableauPrixVFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    LayoutInflater lv =
+                    LayoutInflater inflater =
                             (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-                    View image = lv.inflate(R.layout.alerte_dialog_images,null);
+                    View image = inflater.inflate(R.layout.alerte_dialog_images,null);
 
                     ImageView img = (ImageView) image.findViewById(R.id.imgdetail);
 
@@ -631,9 +631,9 @@ public class TableauPrixVFragment extends Fragment {
                         String item55 =getString(R.string.etat_appro_)+teacher.getAppro();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    LayoutInflater lv =
+                    LayoutInflater inflater =
                     (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-                    View image = lv.inflate(R.layout.alert_dialog_layout_d,null);
+                    View image = inflater.inflate(R.layout.alert_dialog_layout_d,null);
                     TextView item11View =  (TextView) image.findViewById(R.id.itemm11);
                     item11View.setText(item1);
                     TextView item22View =  (TextView) image.findViewById(R.id.itemm22);
@@ -679,9 +679,9 @@ public class TableauPrixVFragment extends Fragment {
                                 String item55 =getString(R.string.etat_appro_)+teacher.getAppro();
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                LayoutInflater lv =
+                                LayoutInflater inflater =
                                  (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-                                  View image = lv.inflate(R.layout.alert_dialog_layout_d,null);
+                                  View image = inflater.inflate(R.layout.alert_dialog_layout_d,null);
 
                                  TextView item11View =  (TextView) image.findViewById(R.id.itemm11);
                                  item11View.setText(item1);
@@ -728,9 +728,9 @@ public class TableauPrixVFragment extends Fragment {
                         String item55 =getString(R.string.etat_appro_)+teacher.getAppro();
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        LayoutInflater lv =
+                        LayoutInflater inflater =
                             (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-                              View image = lv.inflate(R.layout.alert_dialog_layout_d,null);
+                              View image = inflater.inflate(R.layout.alert_dialog_layout_d,null);
 
                         TextView item11View =  (TextView) image.findViewById(R.id.itemm11);
                         item11View.setText(item1);
