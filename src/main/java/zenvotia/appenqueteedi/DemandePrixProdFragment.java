@@ -395,26 +395,26 @@ public class DemandePrixProdFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            HttpResponse r;
+            HttpResponse httpResponse;
             BufferedReader reader;
-            String s = "", line;
+            String resultat = "", line;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(maConfig.URL_MARCHESPINNER);
 
-                r = httpClient.execute(httpPost);
-                maConfig.STATUT = r.getStatusLine().getStatusCode();
-                // For any non-200 status the body is not read, so s stays empty and the JSON parse
+                httpResponse = httpClient.execute(httpPost);
+                maConfig.STATUT = httpResponse.getStatusLine().getStatusCode();
+                // For any non-200 status the body is not read, so resultat stays empty and the JSON parse
                 // below fails.
                 if (maConfig.STATUT == 200) {
                     //On recupere les donnees dans un InputStream et on les envoi dans un buffer
-                    InputStream inputStream = r.getEntity().getContent();
+                    InputStream inputStream = httpResponse.getEntity().getContent();
                     reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 
                     //On ajoute chaque ligne recuperee à la chaine
                     while ((line = reader.readLine()) != null) {
                         // Lines are joined without separators, which is harmless for JSON.
-                        s += line;
+                        resultat += line;
                     }
                     inputStream.close();
                 }
@@ -424,7 +424,7 @@ public class DemandePrixProdFragment extends Fragment {
             }
             try {
                 //On doit recuperer les valeurs dans un tableau
-                JSONArray jsonArray = new JSONArray(s);
+                JSONArray jsonArray = new JSONArray(resultat);
                 if (jsonArray.length() == 0 || maConfig.STATUT != 200) {
                     // doInBackground runs off the main thread, so the toast is posted to it.
                     showConnectionError();
@@ -470,23 +470,23 @@ public class DemandePrixProdFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            HttpResponse r;
+            HttpResponse httpResponse;
             BufferedReader reader;
-            String s = "", line;
+            String resultat = "", line;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(maConfig.URL_PRODUITPINNER);
 
-                r = httpClient.execute(httpPost);
-                maConfig.STATUT = r.getStatusLine().getStatusCode();
+                httpResponse = httpClient.execute(httpPost);
+                maConfig.STATUT = httpResponse.getStatusLine().getStatusCode();
                 if (maConfig.STATUT == 200) {
                     //On recupere les donnees dans un InputStream et on les envoi dans un buffer
-                    InputStream inputStream = r.getEntity().getContent();
+                    InputStream inputStream = httpResponse.getEntity().getContent();
                     reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 
                     //On ajoute chaque ligne recuperee à la chaine
                     while ((line = reader.readLine()) != null) {
-                        s += line;
+                        resultat += line;
                     }
                     inputStream.close();
                 }
@@ -496,7 +496,7 @@ public class DemandePrixProdFragment extends Fragment {
             }
             try {
                 //On doit recuperer les valeurs dans un tableau
-                JSONArray jsonArray = new JSONArray(s);
+                JSONArray jsonArray = new JSONArray(resultat);
                 if (jsonArray.length() == 0 || maConfig.STATUT != 200) {
                     showConnectionError();
                 } else {

@@ -895,7 +895,7 @@ public class DemandeprixAActivity extends BaseActivity implements TextWatcher, T
             }
         };
         // Adding request to request queue
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(maConfig.MY_SOCKET_TIMEOUT_MS2, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppSingleton.getInstance(context).addToRequestQueue(jsonObjReq, "register");
     }
 

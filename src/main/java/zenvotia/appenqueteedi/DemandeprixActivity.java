@@ -464,11 +464,11 @@ maConfig.MODE4 = true;
             public void onResponse(String response) {
                 hideDialog();
                 try {
-                    JSONArray List = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     // An empty array is treated like a connection failure.
-                    if (List.length() != 0) {
+                    if (jsonArray.length() != 0) {
 
-                        JSONObject jsonObject = List.getJSONObject(0);
+                        JSONObject jsonObject = jsonArray.getJSONObject(0);
                         // getString throws JSONException when a key is absent, so all twelve
                         // fields must be present. Otherwise nothing is shown, and the dialog has
                         // already been hidden.
@@ -581,7 +581,7 @@ maConfig.MODE4 = true;
         };
         // 140000 ms is a 140-second timeout. A retry count of 0 means a slow request is never
         // resent, so the server sees each click once.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(140000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(maConfig.MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Added to the shared Volley queue under the tag "register".
         AppSingleton.getInstance(context).addToRequestQueue(strReq, "register");
 
@@ -821,10 +821,10 @@ maConfig.MODE4 = true;
             public void onResponse(String response) {
                 try {
 
-                    JSONArray List = new JSONArray(response);
-                    if (List.length() != 0) {
-                            for (int i = 0; i < List.length(); i++) {
-                                JSONObject jsonObject = List.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(response);
+                    if (jsonArray.length() != 0) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                 if (Locale.getDefault().getLanguage().equalsIgnoreCase("fr")) {
                                     maConfig.listItemsAnimal.add(jsonObject.getString("ch1") + "  " + jsonObject.get("ch2"));

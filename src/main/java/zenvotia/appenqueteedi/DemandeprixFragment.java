@@ -199,12 +199,12 @@ public class DemandeprixFragment extends Fragment {
                     // Whole-day count with both ends included: 01/03/2024 to 03/03/2024 gives 2
                     // days of millis divided by 86400000, plus 1, so 3. Equal dates give 1, and an
                     // end date before the start gives 0 or less.
-                    int t1 = (int) ((Long.valueOf((dateF.getTime() - dateD.getTime())) / (1000 * 60 * 60 * 24)) + 1);
+                    int nbjour = (int) ((Long.valueOf((dateF.getTime() - dateD.getTime())) / (1000 * 60 * 60 * 24)) + 1);
 
 
                     // The request is sent only when the end date is on or after the start date;
                     // otherwise the same date error toast as a parse failure is shown.
-                    if (t1 >= 1) {
+                    if (nbjour >= 1) {
                         envoiDemande();
                     } else {
                         Toast.makeText(context, getString(R.string.date_erreur), Toast.LENGTH_LONG).show();
@@ -223,8 +223,8 @@ public class DemandeprixFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-     BackTaskMarche b = new BackTaskMarche();
-     BackTaskAnimal b1 = new BackTaskAnimal();
+     BackTaskMarche extraireMarche = new BackTaskMarche();
+     BackTaskAnimal extraireAnimal = new BackTaskAnimal();
          // Each list is loaded only while it holds no more than its placeholder, so these static
          // lists are fetched once and shared by later fragment instances, and a failed download is
          // tried again on the next visit. The placeholder goes in first so it sits at position 0,
@@ -232,7 +232,7 @@ public class DemandeprixFragment extends Fragment {
          if (maConfig.listItemsMarche.size() <= 1) {
              maConfig.listItemsMarche.clear();
              maConfig.listItemsMarche.add(getString(R.string.select));
-             b.execute();
+             extraireMarche.execute();
 
              // This runs right after execute, before the background task has added anything, so it
              // shows only the placeholder. The tasks notify the adapters again once they are done.
@@ -246,7 +246,7 @@ public class DemandeprixFragment extends Fragment {
              // a type is picked.
              maConfig.listItemsAnimal.clear();
              maConfig.listItemsAnimal.add(getString(R.string.selectionner));
-             b1.execute();
+             extraireAnimal.execute();
 
              adapter2.notifyDataSetChanged();
              adapter1.notifyDataSetChanged();

@@ -97,9 +97,9 @@ public class simaFragment extends Fragment {
                 // Marche central" gives "12". The placeholder row, "Selectionner", leaves the
                 // field empty, so the send check rejects it.
                 etMarche = listItemsMarche.get(position).trim();
-                String a = etMarche.split(" ")[0];
-                if (!a.equalsIgnoreCase("Selectionner")) {
-                    etMarche = a.trim();
+                String marcheId = etMarche.split(" ")[0];
+                if (!marcheId.equalsIgnoreCase("Selectionner")) {
+                    etMarche = marcheId.trim();
                 } else
                     etMarche = "";
             }
@@ -127,9 +127,9 @@ public class simaFragment extends Fragment {
                 // reloads it through animalT() and shows it. Picking the placeholder leaves it as
                 // it is and empties etProduit.
                 etProduit = listItemsProduit.get(position).trim();
-                String b = etProduit.split(" ")[0];
-                if (!b.equalsIgnoreCase("Selectionner")) {
-                    etProduit = b;
+                String produitId = etProduit.split(" ")[0];
+                if (!produitId.equalsIgnoreCase("Selectionner")) {
+                    etProduit = produitId;
                     listItemsProduit1.clear();
                     listItemsProduit1.add("Selectionner");
                     adapterProduit1.notifyDataSetChanged();
@@ -151,9 +151,9 @@ public class simaFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 etProduit1 = listItemsProduit1.get(position).trim();
-                String c = etProduit1.split(" ")[0];
-                if (!c.equalsIgnoreCase("Selectionner")) {
-                    etProduit1 = c;
+                String produit1Id = etProduit1.split(" ")[0];
+                if (!produit1Id.equalsIgnoreCase("Selectionner")) {
+                    etProduit1 = produit1Id;
                 } else
                     etProduit1 = "";
 
@@ -176,9 +176,9 @@ public class simaFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 etUnit = listItemsUnite.get(position).trim();
-                String d = etUnit.split(" ")[0];
-                if (!d.equalsIgnoreCase("Selectionner")) {
-                    etUnit = d.trim();
+                String uniteId = etUnit.split(" ")[0];
+                if (!uniteId.equalsIgnoreCase("Selectionner")) {
+                    etUnit = uniteId.trim();
                 } else
                     etUnit = "";
 
@@ -199,9 +199,9 @@ public class simaFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 etReleve = listItemsReleve.get(position).trim();
-                String e = etReleve.split(" ")[0];
-                if (!e.equalsIgnoreCase("Selectionner")) {
-                    etReleve = e.trim();
+                String releveId = etReleve.split(" ")[0];
+                if (!releveId.equalsIgnoreCase("Selectionner")) {
+                    etReleve = releveId.trim();
                 } else
                     etReleve = "";
 

@@ -99,11 +99,11 @@ public class simbFragment extends Fragment {
                 value = value.trim();
                 etMarche = "";
                 String[] tParties = value.split(" ");
-                String str = tParties[0];
+                String id = tParties[0];
                 // The placeholder has no id, so etMarche stays empty when it is selected and the
                 // validation rejects it. Any other entry is cut down to its leading id.
-                if (!str.equalsIgnoreCase("Selectionner"))
-                   etMarche = str.trim();// envoi l'id
+                if (!id.equalsIgnoreCase("Selectionner"))
+                   etMarche = id.trim();// envoi l'id
             }
 
             @Override
@@ -125,9 +125,9 @@ public class simbFragment extends Fragment {
                 value = value.trim();
                 etProduit = "";
                 String[] tParties = value.split(" ");
-                String str = tParties[0];
-                if (!str.equalsIgnoreCase("Selectionner"))
-                   etProduit = str.trim(); // Envoie l'id
+                String id = tParties[0];
+                if (!id.equalsIgnoreCase("Selectionner"))
+                   etProduit = id.trim(); // Envoie l'id
             }
 
             @Override
@@ -146,9 +146,9 @@ public class simbFragment extends Fragment {
                 value = value.trim();
                 etTranceB = "";
                 String[] tParties = value.split(" ");
-                String str = tParties[0];
-                if (!str.equalsIgnoreCase("Selectionner"))
-                    etTranceB = str.trim(); //Envoie id_tranche
+                String id = tParties[0];
+                if (!id.equalsIgnoreCase("Selectionner"))
+                    etTranceB = id.trim(); //Envoie id_tranche
 
             }
 
@@ -167,9 +167,9 @@ public class simbFragment extends Fragment {
                 value = value.trim();
                 etReleve = "";
                 String[] tParties = value.split(" ");
-                String str = tParties[0];
-                if (!str.equalsIgnoreCase("Selectionner"))
-                    etReleve= str.trim(); // envoi id_releve ;
+                String id = tParties[0];
+                if (!id.equalsIgnoreCase("Selectionner"))
+                    etReleve= id.trim(); // envoi id_releve ;
             }
 
             @Override
@@ -371,9 +371,9 @@ public class simbFragment extends Fragment {
                     // The server reply must be a JSON array whose first object carries the status
                     // in "ch1", for example [{"ch1":"SUCCESS"}]. An empty array or a non-JSON body
                     // throws JSONException and goes to the catch below.
-                    JSONArray reader = new JSONArray(response.toString());
-                    JSONObject obj = reader.getJSONObject(0);
-                    result = obj.getString("ch1");
+                    JSONArray jsonArray = new JSONArray(response.toString());
+                    JSONObject jsonObject = jsonArray.getJSONObject(0);
+                    result = jsonObject.getString("ch1");
                     // The match is case-insensitive, so "success" also counts. On success the
                     // three text fields go back to "0" and result is cleared, so the next send
                     // starts from an empty status.
