@@ -103,9 +103,9 @@ public class AcceuilActivity extends BaseActivity
                 }
             });
 
-            AlertDialog alert1 = alert.show();
+            AlertDialog alertDialog = alert.show();
             // The icon is set after show(), on the dialog that show() returns, not on the builder.
-            alert1.setIcon(R.drawable.ic_warning_black_24dp);
+            alertDialog.setIcon(R.drawable.ic_warning_black_24dp);
 
         } else {
             showHome();
@@ -326,7 +326,7 @@ public class AcceuilActivity extends BaseActivity
         @Override
         protected String doInBackground(String... params) {
             HttpURLConnection urlConnection;
-            StringBuilder result1= new StringBuilder();
+            StringBuilder result= new StringBuilder();
             try {
                 URL url = new URL(params[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -343,14 +343,14 @@ public class AcceuilActivity extends BaseActivity
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    result1.append(line);
+                    result.append(line);
                 }
                 urlConnection.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return result1.toString();
+            return result.toString();
         }
 
         @Override
@@ -439,7 +439,7 @@ public class AcceuilActivity extends BaseActivity
         @Override
         protected String doInBackground(String... params) {
             HttpURLConnection urlConnection;
-            StringBuilder result1= new StringBuilder();
+            StringBuilder result= new StringBuilder();
             try {
                 URL url = new URL(params[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -454,14 +454,14 @@ public class AcceuilActivity extends BaseActivity
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    result1.append(line);
+                    result.append(line);
                 }
                 urlConnection.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return result1.toString();
+            return result.toString();
         }
 
         @Override

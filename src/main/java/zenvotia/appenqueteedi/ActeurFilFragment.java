@@ -217,28 +217,28 @@ public class ActeurFilFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View v1=convertView;
+            View rowView=convertView;
             // Recycled rows are reused as they are. Every view is set again below, so no stale
             // text is left from a previous position.
-            if(v1==null)
-                v1= LayoutInflater.from(c).inflate(R.layout.row3_model,parent,false);
+            if(rowView==null)
+                rowView= LayoutInflater.from(c).inflate(R.layout.row3_model,parent,false);
 
-            TextView nameTextView=(TextView) v1.findViewById(R.id.nameTextViewalluser);
-            TextView natTextView=(TextView) v1.findViewById(R.id.descriptionTextViewalluser);
-            TextView assoTextView=(TextView) v1.findViewById(R.id.descriptionTextView1alluser);
-            TextView assoTextView1=(TextView) v1.findViewById(R.id.textcollalluser);
-            TextView assoTextView2=(TextView) v1.findViewById(R.id.text1collalluser);
+            TextView nameTextView=(TextView) rowView.findViewById(R.id.nameTextViewalluser);
+            TextView natTextView=(TextView) rowView.findViewById(R.id.descriptionTextViewalluser);
+            TextView assoTextView=(TextView) rowView.findViewById(R.id.descriptionTextView1alluser);
+            TextView paysLabelTextView=(TextView) rowView.findViewById(R.id.textcollalluser);
+            TextView assoLabelTextView=(TextView) rowView.findViewById(R.id.text1collalluser);
 
             // The labels are filled from fragment resources through getString. This needs the
             // fragment to still be attached when rows are drawn.
-            assoTextView1.setText(getString(R.string.pays)+" : ");
-            assoTextView2.setText(getString(R.string.asso)+" : ");
+            paysLabelTextView.setText(getString(R.string.pays)+" : ");
+            assoLabelTextView.setText(getString(R.string.asso)+" : ");
 
             final Teacher teacher=(Teacher) getItem(position);
             nameTextView.setText(teacher.getName());
             natTextView.setText(teacher.getNat());
             assoTextView.setText(teacher.getAsso());
-            v1.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog uses the fragment's context field, which is set in onCreateView,
@@ -269,7 +269,7 @@ public class ActeurFilFragment extends Fragment {
                 }
             });
 
-            return v1;
+            return rowView;
         }
     }
 

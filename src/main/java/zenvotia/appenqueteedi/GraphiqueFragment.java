@@ -59,18 +59,18 @@ public class GraphiqueFragment extends Fragment  {
     }
 
 
-    private void drawLineChart(float[]  yyy, String[] xxx) {
+    private void drawLineChart(float[]  valeurs, String[] libelles) {
         // A single space instead of an empty string keeps a description string set on the chart.
         lineChart.setDescription(" ");
         ArrayList<Entry> yValues = new ArrayList<Entry>();
 
-        for (int i = 0; i <yyy.length; i++) {
+        for (int i = 0; i <valeurs.length; i++) {
 
-            yValues.add(new Entry(yyy[i], i));
+            yValues.add(new Entry(valeurs[i], i));
         }
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < xxx.length; i++) {
-            xVals.add(xxx[i]);
+        for (int i = 0; i < libelles.length; i++) {
+            xVals.add(libelles[i]);
         }
         LineDataSet lineDataSet = new LineDataSet(yValues, " ");
 
@@ -83,15 +83,15 @@ public class GraphiqueFragment extends Fragment  {
         lineChart.invalidate();
     }
 
-    private void drawBarChart(float[]  yyy, String[] xxx) {
+    private void drawBarChart(float[]  valeurs, String[] libelles) {
         barChart.setDescription(" ");
         ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
-        for (int i = 0; i <yyy.length; i++) {
-            yValues.add(new BarEntry(yyy[i], i));
+        for (int i = 0; i <valeurs.length; i++) {
+            yValues.add(new BarEntry(valeurs[i], i));
         }
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < xxx.length; i++) {
-            xVals.add(xxx[i]);
+        for (int i = 0; i < libelles.length; i++) {
+            xVals.add(libelles[i]);
         }
         BarDataSet barDataSet = new BarDataSet(yValues, " ");
         barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
@@ -102,15 +102,15 @@ public class GraphiqueFragment extends Fragment  {
         barChart.invalidate();
     }
 
-    private void drawScattChart(float[]  yyy, String[] xxx) {
+    private void drawScattChart(float[]  valeurs, String[] libelles) {
         scatterChart.setDescription(" ");
         ArrayList<Entry> yValues = new ArrayList<Entry>();
-        for (int i = 0; i <yyy.length; i++) {
-            yValues.add(new Entry(yyy[i], i));
+        for (int i = 0; i <valeurs.length; i++) {
+            yValues.add(new Entry(valeurs[i], i));
         }
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < xxx.length; i++) {
-            xVals.add(xxx[i]);
+        for (int i = 0; i < libelles.length; i++) {
+            xVals.add(libelles[i]);
         }
         ScatterDataSet scatterDataSet = new ScatterDataSet(yValues, " ");
         scatterDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
@@ -121,17 +121,17 @@ public class GraphiqueFragment extends Fragment  {
         scatterChart.invalidate();
     }
 
-    private void drawBubbleChart(float[]  yyy, String[] xxx) {
+    private void drawBubbleChart(float[]  valeurs, String[] libelles) {
         bubbleChart.setDescription(" ");
         ArrayList<BubbleEntry> yValues = new ArrayList<BubbleEntry>();
-        for (int i = 0; i <yyy.length; i++) {
+        for (int i = 0; i <valeurs.length; i++) {
             // The value also serves as the bubble size, so a bubble's radius scales with its
             // value.
-            yValues.add(new BubbleEntry(i, yyy[i], yyy[i]));
+            yValues.add(new BubbleEntry(i, valeurs[i], valeurs[i]));
         }
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < xxx.length; i++) {
-            xVals.add(xxx[i]);
+        for (int i = 0; i < libelles.length; i++) {
+            xVals.add(libelles[i]);
 
         }
         BubbleDataSet bubbleDataSet = new BubbleDataSet(yValues, " ");

@@ -65,24 +65,24 @@ ListemarcheFragment  extends Fragment {
                 // the same order.
                 pos = position;
                 AlertDialog.Builder builder;
-                String a=   getString(R.string.nom)+" : "+ maConfig.listItemsMarcheall.get(pos).get("nom");
-                String b= getString(R.string.type)+" : "+maConfig.listItemsMarcheall.get(pos).get("type");
+                String nom=   getString(R.string.nom)+" : "+ maConfig.listItemsMarcheall.get(pos).get("nom");
+                String type= getString(R.string.type)+" : "+maConfig.listItemsMarcheall.get(pos).get("type");
                 // Builds the location as country followed by the region in brackets, for example
                 // "Niger( Maradi )" for pays Niger and region Maradi.
-                String c= getString(R.string.localisation_)+maConfig.listItemsMarcheall.get(pos).get("pays")+"( "+ maConfig.listItemsMarcheall.get(pos).get("region")+" )";
-                String d= getString(R.string.date_marche_passe)+maConfig.listItemsMarcheall.get(pos).get("date");
+                String localisation= getString(R.string.localisation_)+maConfig.listItemsMarcheall.get(pos).get("pays")+"( "+ maConfig.listItemsMarcheall.get(pos).get("region")+" )";
+                String date= getString(R.string.date_marche_passe)+maConfig.listItemsMarcheall.get(pos).get("date");
                 builder = new AlertDialog.Builder(context);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View vue = inflater.inflate(R.layout.alert_dialog_layout_marche, null);
 
                 TextView item1v = (TextView) vue.findViewById(R.id.item1Marche);
-                item1v.setText(a);
+                item1v.setText(nom);
                 TextView item2v = (TextView) vue.findViewById(R.id.item2Marche);
-                item2v.setText(b);
+                item2v.setText(type);
                 TextView item3v = (TextView) vue.findViewById(R.id.item3Marche);
-                item3v.setText(c);
+                item3v.setText(localisation);
                 TextView item4v = (TextView) vue.findViewById(R.id.item4Marche);
-                item4v.setText(d);
+                item4v.setText(date);
 
                 builder.setView(vue);
                 builder.setTitle(R.string.detail);

@@ -397,20 +397,20 @@ public class Main2Activity extends BaseActivity implements TextToSpeech.OnInitLi
             public void onResponse(String response) {
 
                 try {
-                    JSONArray jobject = new JSONArray(response);
-                        if(jobject.length() == 0){
+                    JSONArray jsonArray = new JSONArray(response);
+                        if(jsonArray.length() == 0){
                             ivr = getString(R.string.uneerreursurvenue);
                             speakOut2();
                         }else{
-                        String error = jobject.getJSONObject(0).getString("ch1");
+                        String reponse = jsonArray.getJSONObject(0).getString("ch1");
 
 
-                        if (error.equalsIgnoreCase("erreur")) {
+                        if (reponse.equalsIgnoreCase("erreur")) {
                             ivr = getString(R.string.uneerreursurvenue);
                             speakOut2();
                         } else {
 
-                            ivr= error;
+                            ivr= reponse;
                             speakOut2();
                         }
                     }
@@ -445,7 +445,7 @@ public class Main2Activity extends BaseActivity implements TextToSpeech.OnInitLi
 
         // A 140 second timeout with zero retries, so one slow request is waited on once and never
         // resent.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(140000,
+        strReq.setRetryPolicy(new DefaultRetryPolicy(maConfig.MY_SOCKET_TIMEOUT_MS,
                 0,
                 1.0f));
 
@@ -462,19 +462,19 @@ public class Main2Activity extends BaseActivity implements TextToSpeech.OnInitLi
             public void onResponse(String response) {
 
                 try {
-                    JSONArray jobject = new JSONArray(response);
-                    if(jobject.length() == 0){
+                    JSONArray jsonArray = new JSONArray(response);
+                    if(jsonArray.length() == 0){
                         ivr = getString(R.string.uneerreursurvenue);
                         speakOut2();
                     }else{
-                    String error = jobject.getJSONObject(0).getString("ch1");
+                    String reponse = jsonArray.getJSONObject(0).getString("ch1");
 
-                    if (error.equalsIgnoreCase("erreur")) {
+                    if (reponse.equalsIgnoreCase("erreur")) {
                         ivr = getString(R.string.uneerreursurvenue);
                         speakOut2();
                     } else {
 
-                        ivr= error;
+                        ivr= reponse;
                         speakOut2();
                     }
                 }
@@ -506,7 +506,7 @@ public class Main2Activity extends BaseActivity implements TextToSpeech.OnInitLi
 
 
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(140000,
+        strReq.setRetryPolicy(new DefaultRetryPolicy(maConfig.MY_SOCKET_TIMEOUT_MS,
                 0,
                 1.0f));
 

@@ -53,9 +53,9 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
                 String nomOper = maConfig.LISTITEMSMAP.get(i).get("nomOper");
                 String libelle = maConfig.LISTITEMSMAP.get(i).get("libelle");
                 // The values are read under the keys tel and email but then shown under the type
-                // and country labels; the variable names do not match what is displayed.
-                String adress = maConfig.LISTITEMSMAP.get(i).get("tel");
-                String tel = maConfig.LISTITEMSMAP.get(i).get("email");
+                // and country labels; the key names do not match what is stored.
+                String type = maConfig.LISTITEMSMAP.get(i).get("tel");
+                String pays = maConfig.LISTITEMSMAP.get(i).get("email");
                 String gen = maConfig.LISTITEMSMAP.get(i).get("type");
                 String typegen = "";
 
@@ -70,8 +70,8 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
                 } else {
                     typegen = getString(R.string.n_betail_viv);
                 }
-                String detail = getString(R.string.march) + " : " + libelle + "\n" + getString(R.string.periodicite_) + nomOper + "\n" + getString(R.string.type) + " : " + adress + "\n" + getString(R.string.pays)
-                        + " : " + tel + "\n" + getString(R.string.nature_march_) + typegen;
+                String detail = getString(R.string.march) + " : " + libelle + "\n" + getString(R.string.periodicite_) + nomOper + "\n" + getString(R.string.type) + " : " + type + "\n" + getString(R.string.pays)
+                        + " : " + pays + "\n" + getString(R.string.nature_march_) + typegen;
 
                 // latLnx is used as latitude and latLny as longitude.
                 Double latX = Double.parseDouble(maConfig.LISTITEMSMAP.get(i).get("latLnx"));

@@ -112,9 +112,9 @@ public class ParametreFragment extends Fragment {
                         // first word before being sent as the group. The prompt entry is kept
                         // whole, trimmed.
                         groupe = maConfig.listItemsGoupe.get(i).trim();
-                        String[] aa = groupe.split(" ");
-                        if (!aa[0].equalsIgnoreCase(getString(R.string.selectionner)))
-                            groupe = aa[0];
+                        String[] splitter = groupe.split(" ");
+                        if (!splitter[0].equalsIgnoreCase(getString(R.string.selectionner)))
+                            groupe = splitter[0];
 
                     }
 

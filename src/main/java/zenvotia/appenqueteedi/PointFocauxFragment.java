@@ -80,20 +80,20 @@ public class PointFocauxFragment extends Fragment {
                 LayoutInflater baseLayoutInflater = (LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE);
                 // No parent is passed because the dialog, not a view group, becomes the owner of
                 // this layout.
-                @SuppressLint("InflateParams") View view1 = baseLayoutInflater.inflate(R.layout.alert_dialog_layout_focal,null);
-                TextView textView1 =(TextView)view1.findViewById(R.id.item11);
+                @SuppressLint("InflateParams") View dialogLayout = baseLayoutInflater.inflate(R.layout.alert_dialog_layout_focal,null);
+                TextView textView1 =(TextView)dialogLayout.findViewById(R.id.item11);
                 textView1.setText(item1);
-                TextView textView2 =(TextView)view1.findViewById(R.id.item22);
+                TextView textView2 =(TextView)dialogLayout.findViewById(R.id.item22);
                 textView2.setText(item2);
-                TextView textView3 =(TextView)view1.findViewById(R.id.item33);
+                TextView textView3 =(TextView)dialogLayout.findViewById(R.id.item33);
                 textView3.setText(item3);
-                TextView textView4 =(TextView)view1.findViewById(R.id.item44);
+                TextView textView4 =(TextView)dialogLayout.findViewById(R.id.item44);
                 textView4.setText(item4);
-                TextView textView5 =(TextView)view1.findViewById(R.id.item22f);
+                TextView textView5 =(TextView)dialogLayout.findViewById(R.id.item22f);
                 textView5.setText(item5);
-                TextView textView6 =(TextView)view1.findViewById(R.id.item33f);
+                TextView textView6 =(TextView)dialogLayout.findViewById(R.id.item33f);
                 textView6.setText(item6);
-                builder.setView(view1);
+                builder.setView(dialogLayout);
                 builder.setTitle(R.string.detail_sup);
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -122,7 +122,7 @@ public class PointFocauxFragment extends Fragment {
         protected String doInBackground(String... params) {
             // On any failure the text read so far is returned, possibly empty, and the JSON parse
             // below then fails, is logged and shows the connection error.
-            StringBuilder result1 = new StringBuilder();
+            StringBuilder result = new StringBuilder();
             try {
                 URL url = new URL(params[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -137,14 +137,14 @@ public class PointFocauxFragment extends Fragment {
                 BufferedReader r = new BufferedReader(new InputStreamReader(in));
                 String line;
                 while ((line = r.readLine()) != null) {
-                    result1.append(line);
+                    result.append(line);
                 }
                 connection.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return result1.toString();
+            return result.toString();
         }
 
         protected void onPostExecute(String result) {
@@ -154,12 +154,12 @@ public class PointFocauxFragment extends Fragment {
             try {
                 // The server answers with a JSON array of objects whose fields are named ch1 to
                 // ch7.
-                JSONArray jObject = new JSONArray(result.toString());
+                JSONArray jArray = new JSONArray(result.toString());
                 // looping through all focal points
-                for (int i = 0; i < jObject.length(); i++) {
+                for (int i = 0; i < jArray.length(); i++) {
                     // getString throws if a field is absent, so one incomplete record stops
                     // parsing, but the records already added stay in the list.
-                    JSONObject c = jObject.getJSONObject(i);
+                    JSONObject c = jArray.getJSONObject(i);
                     String nom = c.getString("ch1");
                     String fonction = c.getString("ch5");
                     String nationnalite = c.getString("ch3");

@@ -78,8 +78,8 @@ public class RegisterActivity extends BaseActivity {
                 // keeps characters 1 to 2, giving "BF". Every label must end with a two-letter
                 // code in brackets.
                 String[] tab=clickedcountryname.split(" ");
-                String s=tab[tab.length-1];
-                nationnalite=s.substring(1,3);
+                String dernierMot=tab[tab.length-1];
+                nationnalite=dernierMot.substring(1,3);
 
             }
 

@@ -180,13 +180,13 @@ public class voiroffreFragment extends Fragment {
             listItems.clear();
             try {
                 //Passage en JSON
-                JSONArray utilisateurs= new JSONArray(result.toString());
+                JSONArray offres= new JSONArray(result.toString());
 
                 // getString throws on a missing key, so one incomplete object stops the loop and
                 // drops every object after it.
-                for(int i=0; i<utilisateurs.length(); i++){
+                for(int i=0; i<offres.length(); i++){
 
-                    JSONObject article = utilisateurs.getJSONObject(i);
+                    JSONObject article = offres.getJSONObject(i);
 
                     //Récupération des champs
                     String type_offre=article.getString("ch7");

@@ -29,7 +29,7 @@ public class LocaleManager {
 
     public static Locale getLocale(Resources res) {
         Configuration config = res.getConfiguration();
-        return Build.VERSION.SDK_INT >= 24 ? config.getLocales().get(0) : config.locale;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? config.getLocales().get(0) : config.locale;
     }
 
     private static Context updateResources(Context context, String language) {

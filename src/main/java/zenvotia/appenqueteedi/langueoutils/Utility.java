@@ -23,7 +23,7 @@ public class Utility {
      * class or field, and does not throw.
      */
     public static Object getPrivateField(String className, String fieldName, Object instance) {
-        Object obj = null;
+        Object value = null;
 
         try {
             Class c = Class.forName(className);
@@ -31,11 +31,11 @@ public class Utility {
 
             field.setAccessible(true);
 
-            obj = field.get(instance);
+            value = field.get(instance);
         } catch (Throwable t) {
             t.printStackTrace();
         }
 
-        return obj;
+        return value;
     }
 }
